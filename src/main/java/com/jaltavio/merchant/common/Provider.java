@@ -1,0 +1,7 @@
+package com.jaltavio.merchant.common;
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+public class Provider {
+}

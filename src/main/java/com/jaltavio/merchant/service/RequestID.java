@@ -1,0 +1,103 @@
+package com.jaltavio.merchant.service;
+
+/**
+ * Tags each server call, so a ServerListener callback can tell which request it is answering and
+ * cast the result to match.
+ */
+public enum RequestID {
+
+    REQ_LOGIN,              // LOGIN
+    REQ_LOGOUT,             // LOGOUT
+    REQ_USER_PROFILE,       // USER PROFILE
+    REQ_GENERATE_QRCODE,    // GENERATE QRCODE
+    REQ_SUCCESS,            // SUCCESS
+    REQ_SEND_COINS,         // SEND COINS
+
+    REQ_COINSUCCESS_DETAILS,
+
+    REQ_TRANSACTION_LIST, // TRANSACTION LIST
+    REQ_MARKET_PLACE_LIST,  // MARKET PLACE
+    REQ_TRANSACTION_DEATILS, // TRANSACTION DETAILS
+    REQ_COINTRANSACTION_LIST,
+
+    REQ_CUSTOMER_LIST,
+
+    REQ_EVENT_LIST,          // EVENT LIST
+    REQ_EVENT_BOOKINGLIST,   // BOOKING LIST
+    REQ_BOOKING_DETAILS,
+
+    REQ_INVOICE_LIST,
+
+    REQ_OFFER_LIST,
+
+    REQ_QR_DETAILS,
+
+    REQ_TOPUP,
+
+    REQ_AGENT_TRANSACTION_LIST,
+
+    REQ_AGENT_REPORT,
+
+    REQ_AS_AGENT,
+
+
+    /**
+     * This is a separate constant from REQ_TRANSACTION_DEATILS despite the same trailing comment,
+     * so callbacks must check the exact constant.
+     */
+    REQ_AGENT_TRANSACTION_DEATILS, // TRANSACTION DETAILS
+
+    REQ_REFUND_LIST,
+
+    REQ_SEND_REFUND,
+    REQ_REFUND_DEATILS,
+
+    REQ_PAYMENT_LINKS,
+    REQ_CREATE_PAYLINK,
+    REQ_CURRENCY_CODE,
+
+    REQ_PRODUCT_LIST,       // Market place(PRODUCT) LIST
+
+    REQ_PRODUCT_SUCESS,     // Market place product success
+
+    REQ_FORGOT_PASSWORD,
+
+    REQ_SET_NEW_PASSWORD,
+
+    REQ_DIGITAL_MENU_LIST,
+
+    REQ_DIGITAL_MENU_COMPLETED_LIST,
+
+    REQ_DIGITAL_MENU_ACCEPT_CANCEL,
+
+    REQ_DIGITAL_MENU_COMPLETE_ORDER_DETAILS,
+
+    REQ_DIGITAL_MENU_STORE_LOCATION,
+
+
+    //==================POS===================//
+
+    REQ_POS_LOGIN,
+    REQ_POS_FORGOT,
+    REQ_POS_ACCOUNT,
+    REQ_POS_CHANGE_PASSWORD,
+    REQ_POS_FAV_PRODUCT,
+    REQ_POS_LIST_PRODUCT,
+    REQ_POS_PRODUCT_DETAILS,
+    REQ_POS_CUSTOMER_LIST,
+    REQ_POS_TRANSACTION_LIST,
+    REQ_POS_REFUND,
+    REQ_POS_TRANSACTION_DETAILS,
+    REQ_POS_CUSTOMER_ADD,
+    REQ_POS_DISCOUNT_LIST,
+    REQ_POS_CREATE_TAX,
+    REQ_POS_EDIT_TAX,
+    REQ_POS_PAYMENT_STATUS,
+    REQ_POS_DISCOUNT_ADD,
+    REQ_POS_DISCOUNT_EDIT,
+    REQ_POS_CHECKOUT,
+    REQ_POS_RECEIPT_SEND,
+
+
+
+}

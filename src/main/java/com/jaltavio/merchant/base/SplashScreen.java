@@ -34,6 +34,7 @@ import com.jaltavio.merchant.service.AuthHeader;
 import com.jaltavio.merchant.service.RequestID;
 import com.jaltavio.merchant.service.ServerListener;
 import com.jaltavio.merchant.service.ServerRequestwithHeader;
+import com.jaltavio.merchant.url.Constants;
 import com.google.gson.Gson;
 
 import io.branch.referral.Branch;
@@ -83,6 +84,14 @@ public class SplashScreen extends BaseActivity implements ServerListener {
 
         loginSession.saveDeviceId(androidId, wlan);
 
+        // HomeScreen's digital-menu button starts this screen with "digitalMenu": it then opens
+        // the digital menu instead of checking the version, and closes itself once that is done.
+        if (getIntent().getBooleanExtra("digitalMenu", false)) {
+            showProgressDialog();
+            digitalMenuClick();
+            return;
+        }
+
         // Routing starts only from the version check's result. The catch covers execute() throwing
         // and goes straight to gotoNextScreen.
         try {
@@ -123,7 +132,7 @@ public class SplashScreen extends BaseActivity implements ServerListener {
             e.printStackTrace();
         }
         // The query value is the JSON text {"user_id":...}, appended to the URL as it is.
-        String file_url = "https://pos.merchant.example/digital_menu/store/locations?q=";
+        String file_url = Constants.server("https://pos.merchant.example/digital_menu/store/locations?q=");
         String UrlAppend = jsonObject.toString();
         file_url = file_url + UrlAppend;
 
@@ -149,11 +158,13 @@ public class SplashScreen extends BaseActivity implements ServerListener {
                 e.printStackTrace();
 
             }
+            finish();
         }, error -> {
-            // A network error only hides the progress dialog. Neither onSuccess nor onFailure is
-            // called.
+            // A network error only hides the progress dialog and closes this screen. Neither
+            // onSuccess nor onFailure is called.
             error.printStackTrace();
             hideProgressDialog();
+            finish();
         }) {
             @Override
             protected Map<String, String> getParams() {
@@ -276,7 +287,7 @@ public class SplashScreen extends BaseActivity implements ServerListener {
                 // The store request times out after 30000 ms. If the selector matches nothing,
                 // first() returns null and ownText() throws NullPointerException. That exception
                 // is caught, and newVersion stays null.
-                newVersion = Jsoup.connect("https://play.google.com/store/apps/details?id=" + "com.jaltavio.merchant" + "&hl=en")
+                newVersion = Jsoup.connect(Constants.server("https://play.google.com/store/apps/details?id=") + "com.jaltavio.merchant" + "&hl=en")
                         .timeout(30000)
                         .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                         .referrer("http://www.google.com")

@@ -43,6 +43,7 @@ import com.jaltavio.merchant.listener.ActivityListener;
 import com.jaltavio.merchant.model.DigitalMenuAcceptCancelDetails;
 import com.jaltavio.merchant.model.DigitalMenuDigitalStoresDetails;
 import com.jaltavio.merchant.pagination.PaginationAdapterCallback;
+import com.jaltavio.merchant.url.Constants;
 import com.jaltavio.merchant.pagination.PaginationScrollListener;
 import com.jaltavio.merchant.service.AuthHeader;
 import com.jaltavio.merchant.service.RequestID;
@@ -313,7 +314,7 @@ public class DigitalMenuActivity extends BaseActivity implements View.OnClickLis
         Log.e("TotalPage", String.valueOf(TOTAL_PAGES));
         // The whole filter travels as a JSON string in the q query parameter of a GET request, and
         // the params map stays empty.
-        String newURL = "https://pos.payments.example/digital_menu/order/report-list?q=" + jsonObject.toString();
+        String newURL = Constants.server("https://pos.payments.example/digital_menu/order/report-list?q=") + jsonObject.toString();
         FLog.log("URL" + newURL);
         noDataFoundLayout.setVisibility(View.GONE);
         animatedRecyclerView.setVisibility(View.GONE);
@@ -385,12 +386,12 @@ public class DigitalMenuActivity extends BaseActivity implements View.OnClickLis
         // every other status, including an empty one, pages through list.
         if(!TextUtils.isEmpty(checkedType)){
             if(checkedType.equals("completed")){
-                newURL = "https://pos.payments.example/digital_menu/order/report-list?q=" + jsonObject.toString();
+                newURL = Constants.server("https://pos.payments.example/digital_menu/order/report-list?q=") + jsonObject.toString();
             }else {
-                newURL = "https://pos.payments.example/digital_menu/order/list?q=" + jsonObject.toString();
+                newURL = Constants.server("https://pos.payments.example/digital_menu/order/list?q=") + jsonObject.toString();
             }
         }else {
-            newURL = "https://pos.payments.example/digital_menu/order/list?q=" + jsonObject.toString();
+            newURL = Constants.server("https://pos.payments.example/digital_menu/order/list?q=") + jsonObject.toString();
         }
 
         FLog.log("URL" + newURL);
@@ -557,7 +558,7 @@ public class DigitalMenuActivity extends BaseActivity implements View.OnClickLis
             e.printStackTrace();
         }
         Log.e("TotalPage", String.valueOf(TOTAL_PAGES));
-        String newURL = "https://pos.payments.example/digital_menu/order/list?q=" + jsonObject.toString();
+        String newURL = Constants.server("https://pos.payments.example/digital_menu/order/list?q=") + jsonObject.toString();
         FLog.log("URL" + newURL);
         noDataFoundLayout.setVisibility(View.GONE);
         animatedRecyclerView.setVisibility(View.GONE);

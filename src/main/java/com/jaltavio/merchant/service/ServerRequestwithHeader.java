@@ -685,7 +685,7 @@ public class ServerRequestwithHeader {
             case REQ_DIGITAL_MENU_COMPLETE_ORDER_DETAILS:
                 c = CompleteViewOrderDetails.class;
                 break;
-            case REQ_DIGITAL_MENU_DIGITAL_STORES_DETAILS:
+            case REQ_DIGITAL_MENU_STORE_LOCATION:
                 c = DigitalMenuDigitalStoresDetails.class;
                 break;
             default:

@@ -6,20 +6,29 @@ package com.jaltavio.merchant.url;
  */
 public class Constants {
 
+    /**
+     * When the system property "merchant.server" is set (e.g. http://127.0.0.1:8765), every server
+     * address the app builds goes to that server instead of its own host; unset, addresses stay.
+     */
+    public static String server(String url) {
+        String server = System.getProperty("merchant.server");
+        return server == null ? url : url.replaceFirst("^https?://[^/]+", server);
+    }
+
     /* Basic URL Declaration **/
 
-    public static String EVENT_URL = "https://api.merchant-pay.example/v1/";
+    public static String EVENT_URL = server("https://api.merchant-pay.example/v1/");
 
     /**
      * Used only by MARKET_PLACE_HISTORY below.
      */
-    public static String MARKET_PLACE_URL = "https://aflstrans.merchant-pay.example/";
+    public static String MARKET_PLACE_URL = server("https://aflstrans.merchant-pay.example/");
 
     public static String SIGNUP_URL = "http://www.merchant-pay.example/business-signup?from=mobile";
 
-    public static String USER_URL = "https://api.merchant-pay.example/v1/";
+    public static String USER_URL = server("https://api.merchant-pay.example/v1/");
 
-    public static String TRANS_URL = "https://api.merchant-pay.example/v1/";
+    public static String TRANS_URL = server("https://api.merchant-pay.example/v1/");
 
 
     /* Login and signup */
@@ -80,15 +89,15 @@ public class Constants {
      * POS Management URL
      * */
 
-    public static String POS_USER_URL = "https://posusr.pos-vendor.example/v1/";
+    public static String POS_USER_URL = server("https://posusr.pos-vendor.example/v1/");
 
     /**
      * POS endpoints are split across three base hosts. Pick the base that matches the service:
      * user, product or transaction.
      */
-    public static String POS_PRODUCT_URL = "https://posprod.pos-vendor.example/v1/";
+    public static String POS_PRODUCT_URL = server("https://posprod.pos-vendor.example/v1/");
 
-    public static String POS_TRANSACTION_URL = "https://postrans.pos-vendor.example/v1/";
+    public static String POS_TRANSACTION_URL = server("https://postrans.pos-vendor.example/v1/");
 
     /**
      * For example, POS_USER_URL followed by "pos/login" gives the v1 path ending in pos/login.
@@ -126,12 +135,12 @@ public class Constants {
 
     /* Digital Menu */
 
-    public static String DIGITAL_MENU = "https://postrans.merchant-pay.example/digital_menu/order/confirm";
+    public static String DIGITAL_MENU = server("https://postrans.merchant-pay.example/digital_menu/order/confirm");
 
     /**
      * Both digital-menu URLs are complete addresses rather than built from a base field. The order
      * variant ends with "/" so an identifier can be appended.
      */
-    public static String DIGITAL_MENU_COMPLETE_ORDER_DETAILS = "https://postrans.merchant-pay.example/digital_menu/order/";
+    public static String DIGITAL_MENU_COMPLETE_ORDER_DETAILS = server("https://postrans.merchant-pay.example/digital_menu/order/");
 
 }

@@ -1,0 +1,90 @@
+package com.jaltavio.merchant;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.jaltavio.merchant.account.LoginScreen;
+import com.jaltavio.merchant.base.BaseScreen;
+import com.jaltavio.merchant.base.SplashScreen;
+import com.jaltavio.merchant.common.LoginSession;
+import com.jaltavio.merchant.service.AuthHeader;
+import com.jaltavio.merchant.service.ServerRequest;
+import com.jaltavio.merchant.service.ServerRequestwithHeader;
+import com.jaltavio.merchant.stub.Phone;
+import com.jaltavio.merchant.stub.StandInServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+/**
+ * Runs the app from its start against the stand-in server. Each test gets fresh stored data, and the app's
+ * singletons (which outlive Robolectric's per-test Application) are let go.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    public static final String EMAIL = "merchant@example.com";
+    public static final String PASSWORD = "secret123";
+
+    protected static final StandInServer server;
+
+    static {
+        try {
+            server = StandInServer.startOnce();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    protected Phone phone;
+
+    @Before
+    public void freshApp() throws Exception {
+        server.reset();
+        LoginSession.loginSession = null;
+        AuthHeader.utility = null;
+        ServerRequestwithHeader.serverRequest = null;
+        ServerRequest.serverRequest = null;
+        forget(ServerRequestwithHeader.class, "queue");
+        forget(ServerRequest.class, "queue");
+        phone = new Phone(false);
+    }
+
+    private static void forget(Class<?> owner, String field) throws Exception {
+        Field f = owner.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** From the app's start: the login screen, the merchant's email and password, the home tab. */
+    protected BaseScreen logIn() {
+        phone.launch(SplashScreen.class);
+        LoginScreen login = phone.waitForScreen(LoginScreen.class, 20000);
+        assertNotNull("login screen", login);
+        ((EditText) login.findViewById(R.id.emailEditText)).setText(EMAIL);
+        ((EditText) login.findViewById(R.id.passwordEditText)).setText(PASSWORD);
+        login.findViewById(R.id.loginButton).performClick();
+        BaseScreen home = phone.waitForScreen(BaseScreen.class, 20000);
+        assertNotNull("home screen", home);
+        return home;
+    }
+
+    /** Runs the phone until the condition holds or 20 s pass; true if it held. */
+    protected boolean await(java.util.function.BooleanSupplier condition) {
+        return phone.waitFor(condition, 20000);
+    }
+
+    protected String texts(Activity activity) {
+        return String.join("|", Phone.texts(activity));
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in server routes (see StandInServer): payment links and the currency list. */
+package com.jaltavio.merchant.stub;
+
+class LinkRoutes {
+
+    static void register(StandInServer server) {
+    }
+}

@@ -1,9 +1,21 @@
 /* Stand-in server routes (see StandInServer): transaction details, the sales report, refund details and customers.
- * Data: the stored transactions of standin/transactions.json. */
+ * Data: the stored transactions of standin/transactions.json (the merchant's are those with its user_id as
+ * receiver_id), and the refunds of standin/refunds.json, each naming the transaction it gave money back on. */
 package com.jaltavio.merchant.stub;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
 
 class SalesRoutes {
 
@@ -18,6 +30,109 @@ class SalesRoutes {
             reply.add("data", transaction);
             return StandInServer.json(reply);
         });
+
+        // q: {"page","limit"} and one filter: "payment_link_id", or "options" "1".."5" (today, this week, this
+        // month, last 3 months, last 6 months), or "fromDate"/"toDate" (d-M-yyyy, both days included). Newest first.
+        server.route("GET", "/v1/app/merchant/sales-report", req -> {
+            JsonObject q = req.q();
+            String linkId = q.has("payment_link_id") ? q.get("payment_link_id").getAsString() : "";
+            String option = q.has("options") ? q.get("options").getAsString() : "";
+            long from = 0;
+            long to = Long.MAX_VALUE;
+            if (linkId.isEmpty() && !option.isEmpty()) {
+                from = periodStart(option);
+            } else if (linkId.isEmpty()) {
+                from = day(q.get("fromDate").getAsString()).getTimeInMillis();
+                Calendar end = day(q.get("toDate").getAsString());
+                end.add(Calendar.DAY_OF_MONTH, 1);
+                to = end.getTimeInMillis();
+            }
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject transaction : merchantTransactions(server, req.merchant)) {
+                long created = created(transaction);
+                boolean linkMatches = linkId.isEmpty() || transaction.has("payment_link_id")
+                        && transaction.get("payment_link_id").getAsString().equals(linkId);
+                if (linkMatches && created >= from && created < to) {
+                    found.add(transaction);
+                }
+            }
+            int page = q.get("page").getAsInt();
+            int limit = q.get("limit").getAsInt();
+            JsonArray transactions = new JsonArray();
+            for (int i = (page - 1) * limit; i < Math.min(found.size(), page * limit); i++) {
+                transactions.add(found.get(i));
+            }
+            JsonObject data = new JsonObject();
+            data.add("transactions", transactions);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("message", "ok");
+            reply.add("data", data);
+            return StandInServer.json(reply);
+        });
+
+        // by refund id: the refunded transaction as stored, with the refund's status and date, and the refund itself
+        server.route("GET", "/v1/merchant/refund-details/(.+)", req -> {
+            for (JsonElement element : server.data("refunds").getAsJsonArray("refunds")) {
+                JsonObject refund = element.getAsJsonObject();
+                JsonObject transaction = transaction(server, refund.get("transaction_no").getAsString());
+                if (!refund.get("id").getAsString().equals(req.match.group(1))
+                        || !transaction.get("receiver_id").getAsString().equals(req.merchant.get("user_id").getAsString())) {
+                    continue;
+                }
+                JsonObject data = transaction.deepCopy();
+                data.add("status", refund.get("refund_status"));
+                data.add("modified", refund.get("created"));
+                data.add("refund_transaction", refund);
+                JsonObject reply = new JsonObject();
+                reply.addProperty("success", 1);
+                reply.add("data", data);
+                return StandInServer.json(reply);
+            }
+            return StandInServer.message(404, "Refund not found");
+        });
+
+        // one row per payer, most recent payer first, with the sum and count of what they paid; no data when none
+        server.route("GET", "/v1/merchant/customer-list", req -> {
+            Map<String, JsonObject> customers = new LinkedHashMap<>();
+            for (JsonObject transaction : merchantTransactions(server, req.merchant)) {
+                String payer = transaction.get("sender_id").getAsString();
+                JsonObject customer = customers.get(payer);
+                if (customer == null) {
+                    JsonObject sender = new JsonObject();
+                    sender.addProperty("id", payer);
+                    sender.add("name", transaction.getAsJsonObject("sender").get("name"));
+                    sender.add("email", transaction.getAsJsonObject("sender").get("email"));
+                    sender.addProperty("phone_number", transaction.getAsJsonObject("sender").get("phone_code").getAsString()
+                            + transaction.getAsJsonObject("sender").get("phone_number").getAsString());
+                    customer = new JsonObject();
+                    customer.addProperty("id", payer);
+                    customer.addProperty("sender_id", payer);
+                    customer.add("receiver_id", transaction.get("receiver_id"));
+                    customer.addProperty("transactionAmount", 0.0);
+                    customer.addProperty("transactionCount", 0);
+                    customer.add("created", transaction.get("created"));
+                    customer.add("transaction_no", transaction.get("transaction_no"));
+                    customer.add("sender", sender);
+                    customers.put(payer, customer);
+                }
+                customer.addProperty("transactionAmount", String.format(Locale.ENGLISH, "%.2f",
+                        customer.get("transactionAmount").getAsDouble() + transaction.get("receive_amount").getAsDouble()));
+                customer.addProperty("transactionCount", customer.get("transactionCount").getAsInt() + 1);
+            }
+            JsonObject reply = new JsonObject();
+            if (customers.isEmpty()) {
+                reply.addProperty("message", "No customers found");
+                return StandInServer.json(reply);
+            }
+            JsonArray list = new JsonArray();
+            customers.values().forEach(list::add);
+            JsonObject data = new JsonObject();
+            data.addProperty("total_count", String.valueOf(list.size()));
+            data.add("customers", list);
+            reply.addProperty("message", "ok");
+            reply.add("data", data);
+            return StandInServer.json(reply);
+        });
     }
 
     /** The stored transaction with this transaction number, or null. */
@@ -28,5 +143,56 @@ class SalesRoutes {
             }
         }
         return null;
+    }
+
+    /** The transactions the merchant received, newest first. */
+    private static List<JsonObject> merchantTransactions(StandInServer server, JsonObject merchant) {
+        List<JsonObject> received = new ArrayList<>();
+        for (JsonElement element : server.data("transactions").getAsJsonArray("transactions")) {
+            if (element.getAsJsonObject().get("receiver_id").getAsString().equals(merchant.get("user_id").getAsString())) {
+                received.add(element.getAsJsonObject());
+            }
+        }
+        // dates all have the form yyyy-MM-dd'T'HH:mm:ss+00:00, so their text sorts as their time
+        received.sort((a, b) -> b.get("created").getAsString().compareTo(a.get("created").getAsString()));
+        return received;
+    }
+
+    private static long created(JsonObject transaction) throws ParseException {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'+00:00'", Locale.ENGLISH);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.parse(transaction.get("created").getAsString()).getTime();
+    }
+
+    /** Start of the period of option "1".."5", in UTC (weeks start on Monday). */
+    private static long periodStart(String option) {
+        Calendar start = AccountRoutes.startOfToday();
+        switch (option) {
+            case "2":
+                start.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+                if (start.after(AccountRoutes.startOfToday())) {
+                    start.add(Calendar.DAY_OF_MONTH, -7);
+                }
+                break;
+            case "3":
+                start.set(Calendar.DAY_OF_MONTH, 1);
+                break;
+            case "4":
+                start.add(Calendar.MONTH, -3);
+                break;
+            case "5":
+                start.add(Calendar.MONTH, -6);
+                break;
+        }
+        return start.getTimeInMillis();
+    }
+
+    /** The start of a d-M-yyyy day, in UTC. */
+    private static Calendar day(String date) throws ParseException {
+        SimpleDateFormat format = new SimpleDateFormat("d-M-yyyy", Locale.ENGLISH);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        Calendar day = Calendar.getInstance(TimeZone.getTimeZone("UTC"), Locale.ENGLISH);
+        day.setTime(format.parse(date));
+        return day;
     }
 }

@@ -227,11 +227,13 @@ public class BaseScreen extends BaseActivity implements View.OnClickListener, Se
                     serverRequestwithHeader.createRequest(BaseScreen.this, map, RequestID.REQ_LOGOUT, "DELETE", "", "");
                 }
 
-                // After 3000 ms the session is cleared and LoginScreen opens, whether or not the
-                // DELETE request has answered.
+                // After 3000 ms the session is cleared and LoginScreen opens, unless the DELETE
+                // reply has done so already (this screen is then finishing). Whichever comes first
+                // opens LoginScreen; the other does nothing.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (isFinishing()) return;
                         hideProgressDialog();
                         loginSession.logout();
                         NotificationManager notificationManager =
@@ -251,10 +253,12 @@ public class BaseScreen extends BaseActivity implements View.OnClickListener, Se
     }
 
     /**
-     * The only request this screen sends is REQ_LOGOUT, so any response ends the session locally.
+     * The only request this screen sends is REQ_LOGOUT, so any response ends the session locally,
+     * unless the logout timer has done so already.
      */
     @Override
     public void onSuccess(Object response, RequestID requestID) {
+        if (isFinishing()) return;
         hideProgressDialog();
         loginSession.logout();
         NotificationManager notificationManager =
@@ -267,10 +271,12 @@ public class BaseScreen extends BaseActivity implements View.OnClickListener, Se
     }
 
     /**
-     * A failed logout request still clears the local session and goes to LoginScreen.
+     * A failed logout request still clears the local session and goes to LoginScreen, unless the
+     * logout timer has done so already.
      */
     @Override
     public void onFailure(String failureResponse, RequestID requestID) {
+        if (isFinishing()) return;
         hideProgressDialog();
         loginSession.logout();
         NotificationManager notificationManager =

@@ -216,7 +216,7 @@ public class DigitalMenuActivity extends BaseActivity implements View.OnClickLis
         // nothing loads until a tab changes.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            userID = "11";
+            userID = bundle.getString("userID");
             locationList = (List<DigitalMenuDigitalStoresDetails.Locations>) bundle.getSerializable("locationList");
             // The location picker icon is shown only when at least one location was passed in.
             // onClick guards on the same condition.
@@ -694,6 +694,24 @@ public class DigitalMenuActivity extends BaseActivity implements View.OnClickLis
 
     }
 
+    /**
+     * Replaces the current tab's rows with page 1 from that tab's endpoint (report-list for
+     * completed orders, list otherwise), optionally limited to a dd-MM-yyyy date range.
+     */
+    private void reloadOrders(String fromDate, String toDate) {
+        isLastPage = false;
+        isLoading = false;
+        if (checkedType.equals("completed")) {
+            completedOrderListAdapter.getMovies().clear();
+            completedOrderListAdapter.notifyDataSetChanged();
+            completedOrderListDetails(checkedType, locationID, fromDate, toDate);
+        } else {
+            adapter.getMovies().clear();
+            adapter.notifyDataSetChanged();
+            pendingOrderListDetails(checkedType, locationID, fromDate, toDate);
+        }
+    }
+
     private void noDataFoundVisible() {
         animatedRecyclerView.setVisibility(View.GONE);
         noDataFoundLayout.setVisibility(View.VISIBLE);
@@ -719,7 +737,7 @@ public class DigitalMenuActivity extends BaseActivity implements View.OnClickLis
                     checkedType = "pending";
                     // Checking an already checked radio button fires no change event, so the
                     // pending list is requested here directly instead of through the tab listener.
-                    pendingOrderListDetails(checkedType, locationID, "", "");
+                    reloadOrders("", "");
                 }
             }
         } catch (Exception e) {
@@ -786,7 +804,7 @@ public class DigitalMenuActivity extends BaseActivity implements View.OnClickLis
             if (languageAlertDialogAndroid != null) languageAlertDialogAndroid.dismiss();
             // A new location reloads from page 1 for the current status. The location popup is
             // closed first when it is open.
-            pendingOrderListDetails(checkedType, locationID, "", "");
+            reloadOrders("", "");
         } else if (actionType == COMPLETE_ORDER_NO) {
             String orderNo = (String) data;
             startActivity(new Intent(this, OrderCompletedDetailsActivity.class)
@@ -868,10 +886,10 @@ public class DigitalMenuActivity extends BaseActivity implements View.OnClickLis
                 if (!From_Date.equals("")) {
                     if (!To_Date.equals("")) {
                         // Equal dates pass, so a single day can be queried. The filtered load
-                        // always uses the order list endpoint with the current tab's status.
+                        // uses the current tab's endpoint and status.
                         if (Convert_Timestamp(From_Date) <= Convert_Timestamp(To_Date)) {
                             dialog.dismiss();
-                            pendingOrderListDetails(checkedType, locationID, From_Date, To_Date);
+                            reloadOrders(From_Date, To_Date);
                         } else {
                             toast(getResources().getString(R.string.Todateisinvalid));
                         }

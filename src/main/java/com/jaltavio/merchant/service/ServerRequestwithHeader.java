@@ -125,6 +125,7 @@ public class ServerRequestwithHeader {
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(final String response) {
+                            answerTo(serverListener, yourRequestID);
 
                             FLog.log("response response " + response);
                             FLog.log("URL " + getURL());
@@ -184,6 +185,7 @@ public class ServerRequestwithHeader {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            answerTo(serverListener, yourRequestID);
                             error.printStackTrace();
                             try {
                                 NetworkResponse networkResponse = error.networkResponse;
@@ -256,6 +258,7 @@ public class ServerRequestwithHeader {
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(final String response) {
+                            answerTo(serverListener, yourRequestID);
 
                             FLog.log("response response " + response);
                             FLog.log("URL " + getURL());
@@ -282,6 +285,7 @@ public class ServerRequestwithHeader {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            answerTo(serverListener, yourRequestID);
                             error.printStackTrace();
                             try {
                                 NetworkResponse networkResponse = error.networkResponse;
@@ -342,6 +346,7 @@ public class ServerRequestwithHeader {
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(final String response) {
+                            answerTo(serverListener, yourRequestID);
 
                             FLog.log("response response " + response);
                             FLog.log("URL " + getURL());
@@ -369,6 +374,7 @@ public class ServerRequestwithHeader {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            answerTo(serverListener, yourRequestID);
                             error.printStackTrace();
                             try {
                                 NetworkResponse networkResponse = error.networkResponse;
@@ -714,6 +720,15 @@ public class ServerRequestwithHeader {
      * Logout is signalled through onFailure with the literal text "LOGOUT". Listeners must compare
      * against that exact string to tell it from a server message.
      */
+    /**
+     * The listener and request id are shared fields that the next request overwrites. A reply puts back those of
+     * its own request before it is handled, so it reaches the screen that asked, parsed with its own model.
+     */
+    private void answerTo(ServerListener listener, RequestID yourRequestID) {
+        ServerRequestwithHeader.serverListener = listener;
+        requestID = yourRequestID;
+    }
+
     private void logoutMethodCall() {
         serverListener.onFailure("LOGOUT", requestID);
     }

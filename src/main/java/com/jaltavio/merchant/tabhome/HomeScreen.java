@@ -24,6 +24,7 @@ import com.jaltavio.merchant.service.RequestID;
 import com.jaltavio.merchant.service.ServerListener;
 import com.jaltavio.merchant.service.ServerRequestwithHeader;
 import com.jaltavio.merchant.tabhome.tranaction.SalesReportScreen;
+import com.jaltavio.merchant.tabinvoice.InvoiceListScreen;
 import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
@@ -95,6 +96,8 @@ public class HomeScreen extends BaseFragment implements ServerListener, View.OnC
         marketPlaceButton.setOnClickListener(this);
         orderButton.setOnClickListener(this);
         digitalMenuLayout.setOnClickListener(this);
+        bottomTextView.setOnClickListener(this);
+        bottomTextView.setVisibility(View.VISIBLE);
 
         // contentLayout stays hidden until the profile arrives, so no feature opens before the
         // shop details (currency, time zone) are saved.
@@ -135,6 +138,9 @@ public class HomeScreen extends BaseFragment implements ServerListener, View.OnC
                 // request, opens DigitalMenuActivity and closes itself.
                 startActivity(new Intent(getActivity(), SplashScreen.class).putExtra("digitalMenu", true));
                 break;
+            case R.id.bottomTextView:
+                startActivity(new Intent(getActivity(), InvoiceListScreen.class));
+                break;
         }
     }
 
@@ -174,7 +180,8 @@ public class HomeScreen extends BaseFragment implements ServerListener, View.OnC
     }
 
     /**
-     * Formats an amount the server sends as text with the saved currency, e.g. "AED 1,234.50".
+     * Formats an amount the server sends as text with the saved currency code and symbol, e.g.
+     * "AED Dh1,234.50".
      */
     private String amountText(String amount) {
         return loginSession.getCurrencyCode() + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(amount));

@@ -277,7 +277,7 @@ public class MarketPlaceActivity extends BaseActivity implements ServerListener 
                     }
 
 
-                    String url = Constants.MARKET_PLACE_HISTORY;
+                    String url = Constants.MARKET_PLACE_HISTORY + "?q=" + postData.toString();
                     // The dialog appears only for first-page loads of a filter. Page loads
                     // triggered by scrolling stay silent.
                     if (initialLoading) {
@@ -309,7 +309,14 @@ public class MarketPlaceActivity extends BaseActivity implements ServerListener 
                     if (initialLoading) {
                         hideProgressDialog();
                     }
-
+                    // The rows go into datas, the list the adapter holds; none at all shows the
+                    // error view. responseGet lets the next scroll to the bottom ask for a page.
+                    MarketPlaceListDetails marketPlaceListDetails = (MarketPlaceListDetails) object;
+                    datas.addAll(marketPlaceListDetails.getData().getOrder_list());
+                    transactionHistoryAdapeter.notifyDataSetChanged();
+                    errorImageView.setVisibility(datas.isEmpty() ? View.VISIBLE : View.GONE);
+                    salesReportListView.setVisibility(datas.isEmpty() ? View.GONE : View.VISIBLE);
+                    responseGet = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                     salesReportListView.setVisibility(View.GONE);
@@ -373,7 +380,7 @@ public class MarketPlaceActivity extends BaseActivity implements ServerListener 
                     holder.customerNameTextView.setText(customerName);
                 }
                 if (!TextUtils.isEmpty(orderTime)) {
-                    holder.orderStatusTextView.setText(orderTime);
+                    holder.orderDateTimeTextView.setText(orderTime);
                 }
 
             }

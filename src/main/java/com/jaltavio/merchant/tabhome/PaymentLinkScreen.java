@@ -705,7 +705,6 @@ public class PaymentLinkScreen extends BaseActivity implements ServerListener {
                         if(transactionsArrayList.size() <= 0){
                             errorImageView.setVisibility(View.VISIBLE);
                             paymentLinkListView.setVisibility(View.GONE);
-                            paymentLinkListView.setAdapter(null);
                         }
                     }
                 } catch (Exception e) {

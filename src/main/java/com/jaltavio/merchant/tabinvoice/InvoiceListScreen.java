@@ -25,10 +25,11 @@ import com.jaltavio.merchant.service.ServerRequestwithHeader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 
 /**
- * Lists the merchant's invoices. The list stays hidden and the error view shown until onSuccess
- * delivers data.
+ * Lists the merchant's invoices, requested when the screen opens. The list stays hidden and the
+ * error view shown until onSuccess delivers data.
  */
 public class InvoiceListScreen extends BaseActivity implements ServerListener {
 
@@ -54,7 +55,13 @@ public class InvoiceListScreen extends BaseActivity implements ServerListener {
         // arrives.
         invoiceListView.setVisibility(View.GONE);
         errorImageView.setVisibility(View.VISIBLE);
-
+        if (isConnectingToInternet()) {
+            HashMap<String, String> params = new HashMap<>();
+            showProgressDialog();
+            serverRequestwithHeader.createRequest(InvoiceListScreen.this, params, RequestID.REQ_INVOICE_LIST, "GET", "", "");
+        } else {
+            noInternetAlertDialog();
+        }
     }
 
     /**

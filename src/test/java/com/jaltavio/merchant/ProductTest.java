@@ -24,10 +24,8 @@ import com.jaltavio.merchant.tabhome.MarketPlaceActivity;
 import com.jaltavio.merchant.tabhome.ProductOrderListScreen;
 import com.jaltavio.merchant.tabhome.ProductScreen;
 import com.jaltavio.merchant.tabhome.ProductSuccessScreen;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -109,8 +107,6 @@ public class ProductTest extends AppTest {
     @Test
     public void productOrderDetailsShowPayerCartTaxesAndTotals() {
         logIn();
-        // a phone creates the app's content providers at its start; Robolectric only on first use
-        Robolectric.setupContentProvider(PicassoProvider.class);
         ProductSuccessScreen screen = (ProductSuccessScreen) phone.start(new Intent(RuntimeEnvironment.getApplication(), ProductSuccessScreen.class).putExtra("ID", "TX2001"));
         assertTrue(await(() -> screen.findViewById(R.id.nestedScrollView).getVisibility() == View.VISIBLE));
         String texts = texts(screen);

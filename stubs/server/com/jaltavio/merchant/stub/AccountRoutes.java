@@ -44,10 +44,7 @@ class AccountRoutes {
             data.add("logoUrl", req.merchant.get("logoUrl"));
             data.add("user", req.merchant.get("user"));
             data.add("sales", sales(server, req.merchant.get("user_id").getAsString()));
-            JsonObject reply = new JsonObject();
-            reply.addProperty("message", "ok");
-            reply.add("data", data);
-            return StandInServer.json(reply);
+            return StandInServer.ok(data);
         });
 
         server.route("DELETE", "/v1/logout", req -> {

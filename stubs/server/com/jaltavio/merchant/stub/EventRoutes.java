@@ -20,10 +20,7 @@ class EventRoutes {
             JsonObject data = new JsonObject();
             data.addProperty("total_count", String.valueOf(events.size()));
             data.add("event", events);
-            JsonObject reply = new JsonObject();
-            reply.addProperty("message", "ok");
-            reply.add("data", data);
-            return StandInServer.json(reply);
+            return StandInServer.ok(data);
         });
 
         server.route("GET", "/v1/histories/(.+)", req -> {
@@ -41,10 +38,7 @@ class EventRoutes {
             }
             JsonObject data = new JsonObject();
             data.add("histories", histories);
-            JsonObject reply = new JsonObject();
-            reply.addProperty("message", "ok");
-            reply.add("data", data);
-            return StandInServer.json(reply);
+            return StandInServer.ok(data);
         });
 
         server.route("GET", "/v1/booking-ticket-details/(.+)", req -> {

@@ -35,10 +35,7 @@ class LinkRoutes {
             links.subList(from, Math.min(from + limit, links.size())).forEach(rows::add);
             JsonObject data = new JsonObject();
             data.add("payment_links", rows);
-            JsonObject reply = new JsonObject();
-            reply.addProperty("message", "ok");
-            reply.add("data", data);
-            return StandInServer.json(reply);
+            return StandInServer.ok(data);
         });
 
         server.route("POST", "/v1/merchant/create/pay-link", req -> {

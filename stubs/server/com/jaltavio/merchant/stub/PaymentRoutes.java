@@ -67,10 +67,7 @@ class PaymentRoutes {
             data.add("qr_data", request.get("qr_data"));
             data.add("voucher_percentage", request.get("voucher_percentage"));
             data.add("voucher_amount", request.get("voucher_amount"));
-            JsonObject reply = new JsonObject();
-            reply.addProperty("message", "ok");
-            reply.add("data", data);
-            return StandInServer.json(reply);
+            return StandInServer.ok(data);
         });
 
         // The payer's app: form qr_data (what it scanned, less "<@>scanpay") and payer (a customer's id).

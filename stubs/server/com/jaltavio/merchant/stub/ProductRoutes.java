@@ -53,10 +53,7 @@ class ProductRoutes {
             }
             JsonObject data = new JsonObject();
             data.add("order_list", orders);
-            JsonObject reply = new JsonObject();
-            reply.addProperty("message", "ok");
-            reply.add("data", data);
-            return StandInServer.json(reply);
+            return StandInServer.ok(data);
         });
     }
 

@@ -64,10 +64,7 @@ class SalesRoutes {
             }
             JsonObject data = new JsonObject();
             data.add("transactions", transactions);
-            JsonObject reply = new JsonObject();
-            reply.addProperty("message", "ok");
-            reply.add("data", data);
-            return StandInServer.json(reply);
+            return StandInServer.ok(data);
         });
 
         // by refund id: the refunded transaction as stored, with the refund's status and date, and the refund itself

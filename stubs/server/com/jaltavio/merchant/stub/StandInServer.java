@@ -9,7 +9,6 @@
  */
 package com.jaltavio.merchant.stub;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -202,8 +201,12 @@ public class StandInServer {
         return new Reply(200, "application/json; charset=utf-8", body.toString());
     }
 
-    public static Reply json(Object body) {
-        return json(new Gson().toJsonTree(body));
+    /** The usual answer: {"message":"ok","data":data}. */
+    public static Reply ok(JsonElement data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("message", "ok");
+        reply.add("data", data);
+        return json(reply);
     }
 
     public static Reply message(int status, String message) {

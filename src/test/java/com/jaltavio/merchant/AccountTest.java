@@ -124,8 +124,7 @@ public class AccountTest extends AppTest {
             transactions.add(transaction);
         }
         BaseScreen base = home();
-        assertTrue(texts(base), texts(base).contains("Account balance|AED Dh1,840.25|Sales|This week|AED Dh100.00|"
-                + "This month|AED Dh100.00|Last three months|AED Dh130.00"));
+        assertTrue(texts(base), texts(base).contains("Account balance|AED Dh1,840.25|Sales|AED Dh100.00|AED Dh100.00|AED Dh130.00"));
         assertTrue(texts(base), texts(base).contains("Sam's Cafe|+971500000003"));
         LoginSession session = LoginSession.getInstance(base);
         assertEquals("Dh", session.getCurrencySymbol());

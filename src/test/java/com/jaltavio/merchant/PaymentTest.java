@@ -148,7 +148,7 @@ public class PaymentTest extends AppTest {
         assertTrue(date, date.startsWith(day.format(new Date())));
         JsonArray transactions = server.data("transactions").getAsJsonArray("transactions");
         String number = transactions.get(transactions.size() - 1).getAsJsonObject().get("transaction_no").getAsString();
-        assertEquals("AED Dh80.00|Received from|Bob Stone|Date|" + date + "|Transaction No.|" + number + "|Home|Payment Received", texts(success));
+        assertEquals("AED Dh80.00|Bob Stone|" + date + "|" + number + "|Home|Payment Received", texts(success));
 
         success.findViewById(R.id.homeButton).performClick();
         BaseScreen home = phone.waitForScreen(BaseScreen.class, 20000);

@@ -170,6 +170,10 @@ public class PaymentLinkTest extends AppTest {
         assertEquals("2", sales.getIntent().getStringExtra("payment_link_id"));
         assertTrue(await(() -> texts(sales).contains("Carla Diaz")));
         assertTrue(!texts(sales).contains("Ann Lee"));
+        // the link's own currency amount beside the row's, and no period tabs or calendar
+        assertTrue(texts(sales).contains("(AED 75.50)"));
+        assertEquals(View.GONE, sales.findViewById(R.id.horizontalLayout).getVisibility());
+        assertEquals(View.GONE, sales.findViewById(R.id.calendarImageView).getVisibility());
     }
 
     /** From the app's start to the payment links, with the first page listed. */

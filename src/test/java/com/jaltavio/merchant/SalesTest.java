@@ -106,19 +106,6 @@ public class SalesTest extends AppTest {
     }
 
     @Test
-    public void paymentLinkSalesShowTheLinksAmount() {
-        logIn();
-        report = (SalesReportScreen) phone.start(new Intent(RuntimeEnvironment.getApplication(), SalesReportScreen.class)
-                .putExtra("screen", "PaymentLinkScreen").putExtra("payment_link_id", "2"));
-        list = report.findViewById(R.id.salesReportListView);
-        assertTrue(await(() -> list.getAdapter().getItemCount() > 0));
-        assertEquals(Arrays.asList("+ AED Dh75.50"), amounts());
-        assertEquals("(AED 75.50)", text(row(0), R.id.originalAmountTextView));
-        assertEquals(View.GONE, report.findViewById(R.id.horizontalLayout).getVisibility());
-        assertEquals(View.GONE, report.findViewById(R.id.calendarImageView).getVisibility());
-    }
-
-    @Test
     public void reportRowOpensTheTransactionsBreakdown() throws Exception {
         JsonObject sale = transaction("TX1001");
         for (Map.Entry<String, JsonElement> field : JsonParser.parseString("{"

@@ -17,6 +17,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
@@ -203,6 +204,8 @@ public class AccountTest extends AppTest {
         phone.settle();
         Fragment customers = tab(base);
         assertTrue(customers instanceof CustomerListScreen);
+        // the list is let arrive before leaving the tab: a reply after it has gone would find no screen
+        assertTrue(await(() -> ((ListView) base.findViewById(R.id.customerListView)).getAdapter() != null));
         assertEquals(View.VISIBLE, base.findViewById(R.id.customersLineTextView).getVisibility());
         assertEquals(View.GONE, base.findViewById(R.id.paymentsLineTextView).getVisibility());
         base.findViewById(R.id.customersTextView).performClick();

@@ -3,7 +3,11 @@ package com.jaltavio.merchant;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltavio.merchant.account.LoginScreen;
 import com.jaltavio.merchant.base.BaseScreen;
@@ -43,6 +47,8 @@ public abstract class AppTest {
     }
 
     protected Phone phone;
+    /** The list of the screen a test is on. */
+    protected RecyclerView list;
 
     @Before
     public void freshApp() throws Exception {
@@ -82,6 +88,21 @@ public abstract class AppTest {
 
     protected String texts(Activity activity) {
         return String.join("|", Phone.texts(activity));
+    }
+
+    protected View row(int position) {
+        list.scrollToPosition(position);
+        phone.settle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected void scrollToEnd() {
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        phone.run(1000);
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     protected static String lastToast() {

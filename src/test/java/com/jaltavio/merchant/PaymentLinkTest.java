@@ -35,8 +35,6 @@ import java.util.TimeZone;
 public class PaymentLinkTest extends AppTest {
 
     private PaymentLinkScreen links;
-    private RecyclerView list;
-
     @Test
     public void listsTheLinksTenAPageAndTheNextOnScrollingToTheEnd() throws Exception {
         // a payment through single-use link 10 makes it paid
@@ -196,25 +194,11 @@ public class PaymentLinkTest extends AppTest {
         phone.settle();
     }
 
-    private View row(int position) {
-        list.scrollToPosition(position);
-        phone.settle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private void scrollToEnd() {
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        phone.run(1000);
-    }
-
     private void assertStatus(View row, String status, boolean shareAndCopy) {
         assertEquals(status, text(row, R.id.statusTextView));
         assertEquals(shareAndCopy ? View.VISIBLE : View.GONE, row.findViewById(R.id.bottomButtonLayout).getVisibility());
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     private static JsonObject link(String id) {
         for (JsonElement link : server.data("links").getAsJsonArray("links")) {

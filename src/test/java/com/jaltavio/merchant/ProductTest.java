@@ -14,9 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.jaltavio.merchant.base.BaseScreen;
@@ -32,8 +30,6 @@ import java.time.Duration;
 
 /** Products (list, share, copy), the marketplace order history, and a product order's details. */
 public class ProductTest extends AppTest {
-
-    private RecyclerView list;
 
     @Test
     public void productsShowWithImageNameAndPriceAndTheirLinksShareAndCopy() {
@@ -136,20 +132,5 @@ public class ProductTest extends AppTest {
         assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.getVisibility() == View.VISIBLE
                 || screen.findViewById(screen instanceof ProductScreen ? R.id.errorTextView : R.id.errorImageView).getVisibility() == View.VISIBLE));
         return screen;
-    }
-
-    private View row(int position) {
-        list.scrollToPosition(position);
-        phone.settle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private void scrollToEnd() {
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        phone.run(1000);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

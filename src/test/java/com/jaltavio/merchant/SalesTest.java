@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -42,8 +41,6 @@ import java.util.TimeZone;
 public class SalesTest extends AppTest {
 
     private SalesReportScreen report;
-    private RecyclerView list;
-
     @Test
     public void reportListsTodaysSalesThenThePeriodPicked() throws Exception {
         openReport();
@@ -194,12 +191,6 @@ public class SalesTest extends AppTest {
         return amounts;
     }
 
-    private View row(int position) {
-        list.scrollToPosition(position);
-        phone.settle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** The calendar button, the two pickers set, OK. */
     private void pickRange(Calendar from, Calendar to) {
         report.findViewById(R.id.calendarImageView).performClick();
@@ -249,9 +240,5 @@ public class SalesTest extends AppTest {
         SimpleDateFormat dubai = new SimpleDateFormat("MMM dd, yyyy hh:mm aa", Locale.ENGLISH);
         dubai.setTimeZone(TimeZone.getTimeZone("Asia/Dubai"));
         return dubai.format(utc.parse(record.get("created").getAsString()));
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -93,35 +93,10 @@ public class CompleteViewOrderDetails implements Serializable {
     }
 
     /**
-     * item_total is the line total; the unit price shown is item_total / quantity.
+     * The same item as in the order lists. item_total is the line total; the unit price shown is
+     * item_total / quantity.
      */
-    public static class Digital_menu_cart_items {
-
-        @SerializedName("item_image")
-        private String item_image;
-        @SerializedName("item_name")
-        private String item_name;
-        @SerializedName("item_total")
-        private String item_total;
-        @SerializedName("quantity")
-        private String quantity;
-
-        public String getItem_image() {
-            return item_image;
-        }
-
-        public String getItem_name() {
-            return item_name;
-        }
-
-        public String getItem_total() {
-            return item_total;
-        }
-
-        public String getQuantity() {
-            return quantity;
-        }
-
+    public static class Digital_menu_cart_items extends DigitalMenuPendingList.Digital_menu_cart_items {
     }
 
 }

@@ -18,9 +18,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jaltavio.merchant.base.BaseScreen;
+import com.jaltavio.merchant.stub.StandInServer;
 import com.jaltavio.merchant.tabhome.PaymentLinkScreen;
 import com.jaltavio.merchant.tabhome.tranaction.SalesReportScreen;
 
@@ -201,11 +201,6 @@ public class PaymentLinkTest extends AppTest {
 
 
     private static JsonObject link(String id) {
-        for (JsonElement link : server.data("links").getAsJsonArray("links")) {
-            if (link.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return link.getAsJsonObject();
-            }
-        }
-        return null;
+        return StandInServer.find(server.data("links").getAsJsonArray("links"), "id", id);
     }
 }

@@ -225,12 +225,7 @@ public class SalesTest extends AppTest {
     }
 
     private static JsonObject transaction(String transactionNo) {
-        for (JsonElement transaction : server.data("transactions").getAsJsonArray("transactions")) {
-            if (transaction.getAsJsonObject().get("transaction_no").getAsString().equals(transactionNo)) {
-                return transaction.getAsJsonObject();
-            }
-        }
-        return null;
+        return StandInServer.find(server.data("transactions").getAsJsonArray("transactions"), "transaction_no", transactionNo);
     }
 
     /** A record's "created" as the merchant's zone (Asia/Dubai) shows it. */

@@ -84,12 +84,7 @@ class EventRoutes {
     }
 
     private static JsonObject find(StandInServer server, String list, String key, String value) {
-        for (JsonElement element : server.data("events").getAsJsonArray(list)) {
-            if (element.getAsJsonObject().get(key).getAsString().equals(value)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
+        return StandInServer.find(server.data("events").getAsJsonArray(list), key, value);
     }
 
     /** A booking as the app reads it: the stored one with its event's details and its customer. */

@@ -67,12 +67,7 @@ class MenuRoutes {
 
     /** The stored store whose key has this value, or null. */
     private static JsonObject store(StandInServer server, String key, String value) {
-        for (JsonElement store : server.data("menu").getAsJsonArray("stores")) {
-            if (store.getAsJsonObject().get(key).getAsString().equals(value)) {
-                return store.getAsJsonObject();
-            }
-        }
-        return null;
+        return StandInServer.find(server.data("menu").getAsJsonArray("stores"), key, value);
     }
 
     /** The orders of the store with this id; none unless it is the logged-in merchant's store. */

@@ -134,12 +134,7 @@ class SalesRoutes {
 
     /** The stored transaction with this transaction number, or null. */
     static JsonObject transaction(StandInServer server, String transactionNo) {
-        for (JsonElement element : server.data("transactions").getAsJsonArray("transactions")) {
-            if (element.getAsJsonObject().get("transaction_no").getAsString().equals(transactionNo)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
+        return StandInServer.find(server.data("transactions").getAsJsonArray("transactions"), "transaction_no", transactionNo);
     }
 
     /** The transactions the merchant received, newest first. */

@@ -9,6 +9,7 @@
  */
 package com.jaltavio.merchant.stub;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -149,6 +150,16 @@ public class StandInServer {
             data.put(name, stored);
         }
         return stored;
+    }
+
+    /** The first record whose key has this value, or null. */
+    public static JsonObject find(JsonArray records, String key, String value) {
+        for (JsonElement record : records) {
+            if (record.getAsJsonObject().get(key).getAsString().equals(value)) {
+                return record.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** Server time in the form the app reads: UTC, yyyy-MM-dd'T'HH:mm:ss+00:00. */

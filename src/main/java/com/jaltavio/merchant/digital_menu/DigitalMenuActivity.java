@@ -43,12 +43,12 @@ import com.jaltavio.merchant.listener.ActivityListener;
 import com.jaltavio.merchant.model.DigitalMenuAcceptCancelDetails;
 import com.jaltavio.merchant.model.DigitalMenuDigitalStoresDetails;
 import com.jaltavio.merchant.pagination.PaginationAdapterCallback;
-import com.jaltavio.merchant.url.Constants;
 import com.jaltavio.merchant.pagination.PaginationScrollListener;
 import com.jaltavio.merchant.service.AuthHeader;
 import com.jaltavio.merchant.service.RequestID;
 import com.jaltavio.merchant.service.ServerListener;
 import com.jaltavio.merchant.service.ServerRequestwithHeader;
+import com.jaltavio.merchant.url.Constants;
 import com.google.gson.Gson;
 
 import java.text.ParseException;

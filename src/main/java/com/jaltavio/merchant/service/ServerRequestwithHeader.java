@@ -717,10 +717,6 @@ public class ServerRequestwithHeader {
 
 
     /**
-     * Logout is signalled through onFailure with the literal text "LOGOUT". Listeners must compare
-     * against that exact string to tell it from a server message.
-     */
-    /**
      * The listener and request id are shared fields that the next request overwrites. A reply puts back those of
      * its own request before it is handled, so it reaches the screen that asked, parsed with its own model.
      */
@@ -729,6 +725,10 @@ public class ServerRequestwithHeader {
         requestID = yourRequestID;
     }
 
+    /**
+     * Logout is signalled through onFailure with the literal text "LOGOUT". Listeners must compare
+     * against that exact string to tell it from a server message.
+     */
     private void logoutMethodCall() {
         serverListener.onFailure("LOGOUT", requestID);
     }

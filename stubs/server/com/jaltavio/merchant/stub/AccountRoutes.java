@@ -7,10 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Locale;
-import java.util.TimeZone;
 import java.util.UUID;
 
 class AccountRoutes {
@@ -43,7 +40,7 @@ class AccountRoutes {
             data.add("qr", req.merchant.get("qr"));
             data.add("logoUrl", req.merchant.get("logoUrl"));
             data.add("user", req.merchant.get("user"));
-            data.add("sales", sales(server, req.merchant.get("user_id").getAsString()));
+            data.add("sales", sales(server, req.merchant));
             return StandInServer.ok(data);
         });
 
@@ -74,31 +71,15 @@ class AccountRoutes {
         return null;
     }
 
-    /** This week's (from Monday), this month's and the last three months' received amounts, in UTC. */
-    private static JsonObject sales(StandInServer server, String merchantId) throws ParseException {
-        Calendar week = startOfToday();
-        week.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-        if (week.after(startOfToday())) {
-            week.add(Calendar.DAY_OF_MONTH, -7);
-        }
-        Calendar month = startOfToday();
-        month.set(Calendar.DAY_OF_MONTH, 1);
-        Calendar threeMonths = startOfToday();
-        threeMonths.add(Calendar.MONTH, -3);
+    /** Today's, this week's (from Monday), this month's and the last three months' received amounts, in UTC. */
+    private static JsonObject sales(StandInServer server, JsonObject merchant) throws ParseException {
         double[] sums = new double[4];
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'+00:00'", Locale.ENGLISH);
-        format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        for (JsonElement element : server.data("transactions").getAsJsonArray("transactions")) {
-            JsonObject transaction = element.getAsJsonObject();
-            if (!transaction.get("receiver_id").getAsString().equals(merchantId)) {
-                continue;
+        for (JsonObject transaction : SalesRoutes.merchantTransactions(server, merchant)) {
+            long created = StandInServer.time(transaction.get("created").getAsString());
+            for (int i = 0; i < sums.length; i++) {
+                // options "1".."4": today, this week, this month, the last three months
+                sums[i] += created >= StandInServer.periodStart(String.valueOf(i + 1)) ? transaction.get("receive_amount").getAsDouble() : 0;
             }
-            long created = format.parse(transaction.get("created").getAsString()).getTime();
-            double amount = transaction.get("receive_amount").getAsDouble();
-            sums[0] += created >= startOfToday().getTimeInMillis() ? amount : 0;
-            sums[1] += created >= week.getTimeInMillis() ? amount : 0;
-            sums[2] += created >= month.getTimeInMillis() ? amount : 0;
-            sums[3] += created >= threeMonths.getTimeInMillis() ? amount : 0;
         }
         JsonObject sales = new JsonObject();
         sales.addProperty("today", String.format(Locale.ENGLISH, "%.2f", sums[0]));
@@ -106,14 +87,5 @@ class AccountRoutes {
         sales.addProperty("this_month", String.format(Locale.ENGLISH, "%.2f", sums[2]));
         sales.addProperty("last_three_month", String.format(Locale.ENGLISH, "%.2f", sums[3]));
         return sales;
-    }
-
-    static Calendar startOfToday() {
-        Calendar day = Calendar.getInstance(TimeZone.getTimeZone("UTC"), Locale.ENGLISH);
-        day.set(Calendar.HOUR_OF_DAY, 0);
-        day.set(Calendar.MINUTE, 0);
-        day.set(Calendar.SECOND, 0);
-        day.set(Calendar.MILLISECOND, 0);
-        return day;
     }
 }

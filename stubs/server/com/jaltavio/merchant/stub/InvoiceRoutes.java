@@ -7,9 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.Locale;
-import java.util.TimeZone;
 
 class InvoiceRoutes {
 
@@ -19,9 +17,7 @@ class InvoiceRoutes {
         // its error view.
         server.route("GET", "/v1/merchant/invoices/", req -> {
             String merchantId = req.merchant.get("user_id").getAsString();
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'+00:00'", Locale.ENGLISH);
-            format.setTimeZone(TimeZone.getTimeZone("UTC"));
-            long today = AccountRoutes.startOfToday().getTimeInMillis();
+            long today = StandInServer.startOfToday().getTimeInMillis();
             JsonArray data = new JsonArray();
             for (JsonElement element : server.data("invoices").getAsJsonArray("invoices")) {
                 JsonObject stored = element.getAsJsonObject();
@@ -32,10 +28,9 @@ class InvoiceRoutes {
                 long end = today - stored.get("end_days_ago").getAsLong() * 86400000L;
                 int count = 0;
                 double total = 0;
-                for (JsonElement t : server.data("transactions").getAsJsonArray("transactions")) {
-                    JsonObject transaction = t.getAsJsonObject();
-                    long created = format.parse(transaction.get("created").getAsString()).getTime();
-                    if (transaction.get("receiver_id").getAsString().equals(merchantId) && created >= start && created < end) {
+                for (JsonObject transaction : SalesRoutes.merchantTransactions(server, req.merchant)) {
+                    long created = StandInServer.time(transaction.get("created").getAsString());
+                    if (created >= start && created < end) {
                         count++;
                         total += transaction.get("receive_amount").getAsDouble();
                     }

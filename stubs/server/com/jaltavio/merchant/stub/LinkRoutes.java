@@ -16,9 +16,6 @@ class LinkRoutes {
     static void register(StandInServer server) {
         // the merchant's links, newest first, paged by q {"page":n,"limit":"10"}; a page past the end has no data
         server.route("GET", "/v1/payment-links", req -> {
-            JsonObject q = req.q();
-            int page = q.has("page") ? q.get("page").getAsInt() : 1;
-            int limit = q.has("limit") ? q.get("limit").getAsInt() : 10;
             List<JsonObject> links = new ArrayList<>();
             for (JsonElement element : server.data("links").getAsJsonArray("links")) {
                 JsonObject link = element.getAsJsonObject();
@@ -27,12 +24,10 @@ class LinkRoutes {
                 }
             }
             links.sort((a, b) -> Integer.parseInt(b.get("id").getAsString()) - Integer.parseInt(a.get("id").getAsString()));
-            int from = (page - 1) * limit;
-            if (page < 1 || from >= links.size()) {
+            JsonArray rows = StandInServer.page(links, req.q());
+            if (rows.size() == 0) {
                 return StandInServer.message(200, "No payment links found");
             }
-            JsonArray rows = new JsonArray();
-            links.subList(from, Math.min(from + limit, links.size())).forEach(rows::add);
             JsonObject data = new JsonObject();
             data.add("payment_links", rows);
             return StandInServer.ok(data);

@@ -5,16 +5,13 @@
  * with the ongoing orders, where a pay-by-link order's link can be copied and shared. */
 package com.jaltavio.merchant.stub;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 import java.util.function.Predicate;
 
 class MenuRoutes {
@@ -91,30 +88,20 @@ class MenuRoutes {
         if (store(server, "id", q.get("user_id").getAsString()) == null) {
             return StandInServer.message(404, "Store not found");
         }
-        SimpleDateFormat day = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
-        day.setTimeZone(TimeZone.getTimeZone("UTC"));
-        SimpleDateFormat created = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'+00:00'", Locale.ENGLISH);
-        created.setTimeZone(TimeZone.getTimeZone("UTC"));
-        long from = q.has("from_date") ? day.parse(q.get("from_date").getAsString()).getTime() : Long.MIN_VALUE;
-        long to = q.has("to_date") ? day.parse(q.get("to_date").getAsString()).getTime() + 86400000L : Long.MAX_VALUE;
+        long from = q.has("from_date") ? StandInServer.day(q.get("from_date").getAsString()) : Long.MIN_VALUE;
+        long to = q.has("to_date") ? StandInServer.day(q.get("to_date").getAsString()) + 86400000L : Long.MAX_VALUE;
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject order : ownOrders(server, req, q.get("user_id").getAsString())) {
-            long time = created.parse(order.get("created").getAsString()).getTime();
+            long time = StandInServer.time(order.get("created").getAsString());
             if (order.get("location_id").getAsString().equals(q.get("location_id").getAsString())
                     && status.test(order) && time >= from && time < to) {
                 found.add(withTotals(order));
             }
         }
         found.sort(Comparator.comparing((JsonObject order) -> order.get("created").getAsString()).reversed());
-        int limit = q.get("limit").getAsInt();
-        int start = (q.get("page").getAsInt() - 1) * limit;
-        JsonArray page = new JsonArray();
-        for (JsonObject order : found.subList(Math.min(start, found.size()), Math.min(start + limit, found.size()))) {
-            page.add(order);
-        }
         JsonObject reply = new JsonObject();
         reply.addProperty("total_orders", String.valueOf(found.size()));
-        reply.add("data", page);
+        reply.add("data", StandInServer.page(found, q));
         return StandInServer.json(reply);
     }
 

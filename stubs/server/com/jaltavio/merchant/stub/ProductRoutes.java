@@ -4,14 +4,11 @@
  * served by SalesRoutes. */
 package com.jaltavio.merchant.stub;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Locale;
-import java.util.TimeZone;
+import java.util.ArrayList;
+import java.util.List;
 
 class ProductRoutes {
 
@@ -33,15 +30,12 @@ class ProductRoutes {
         // 4 last three months, 5 last six months), or "options":"" with "fromDate"/"toDate" as d-M-yyyy.
         server.route("GET", "/store/marketplace/order/history", req -> {
             JsonObject q = req.q();
-            String[] period = period(q);
-            int limit = q.get("limit").getAsInt();
-            int skip = (q.get("page").getAsInt() - 1) * limit;
-            JsonArray orders = new JsonArray();
+            long[] period = StandInServer.period(q);
+            List<JsonObject> orders = new ArrayList<>();
             for (JsonElement element : server.data("products").getAsJsonArray("orders")) {
                 JsonObject order = element.getAsJsonObject();
-                String created = order.get("created").getAsString();
-                if (!order.get("merchant_id").equals(req.merchant.get("user_id"))
-                        || created.compareTo(period[0]) < 0 || created.compareTo(period[1]) > 0 || skip-- > 0 || orders.size() == limit) {
+                long created = StandInServer.time(order.get("created").getAsString());
+                if (!order.get("merchant_id").equals(req.merchant.get("user_id")) || created < period[0] || created >= period[1]) {
                     continue;
                 }
                 JsonObject row = new JsonObject();
@@ -52,30 +46,9 @@ class ProductRoutes {
                 orders.add(row);
             }
             JsonObject data = new JsonObject();
-            data.add("order_list", orders);
+            data.add("order_list", StandInServer.page(orders, q));
             return StandInServer.ok(data);
         });
-    }
-
-    /** The first and last "created" (as the stored text, which sorts by time) that the filter takes in. */
-    private static String[] period(JsonObject q) throws Exception {
-        String options = q.has("options") ? q.get("options").getAsString() : "";
-        if (options.isEmpty()) {
-            SimpleDateFormat day = new SimpleDateFormat("d-M-yyyy", Locale.ENGLISH);
-            day.setTimeZone(TimeZone.getTimeZone("UTC"));
-            long from = day.parse(q.get("fromDate").getAsString()).getTime();
-            long to = day.parse(q.get("toDate").getAsString()).getTime() + 86400000L - 1000;
-            return new String[]{StandInServer.date(from), StandInServer.date(to)};
-        }
-        Calendar start = AccountRoutes.startOfToday();
-        if (options.equals("2")) {
-            start.add(Calendar.DAY_OF_MONTH, -((start.get(Calendar.DAY_OF_WEEK) + 5) % 7));
-        } else if (options.equals("3")) {
-            start.set(Calendar.DAY_OF_MONTH, 1);
-        } else if (!options.equals("1")) {
-            start.add(Calendar.MONTH, options.equals("4") ? -3 : -6);
-        }
-        return new String[]{StandInServer.date(start.getTimeInMillis()), "9999-12-31T23:59:59+00:00"};
     }
 
     /** The order's customer as the order list shows it: name and full phone number. */

@@ -7,15 +7,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 
 class SalesRoutes {
 
@@ -36,34 +32,18 @@ class SalesRoutes {
         server.route("GET", "/v1/app/merchant/sales-report", req -> {
             JsonObject q = req.q();
             String linkId = q.has("payment_link_id") ? q.get("payment_link_id").getAsString() : "";
-            String option = q.has("options") ? q.get("options").getAsString() : "";
-            long from = 0;
-            long to = Long.MAX_VALUE;
-            if (linkId.isEmpty() && !option.isEmpty()) {
-                from = periodStart(option);
-            } else if (linkId.isEmpty()) {
-                from = day(q.get("fromDate").getAsString()).getTimeInMillis();
-                Calendar end = day(q.get("toDate").getAsString());
-                end.add(Calendar.DAY_OF_MONTH, 1);
-                to = end.getTimeInMillis();
-            }
+            long[] period = linkId.isEmpty() ? StandInServer.period(q) : new long[]{0, Long.MAX_VALUE};
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject transaction : merchantTransactions(server, req.merchant)) {
-                long created = created(transaction);
+                long created = StandInServer.time(transaction.get("created").getAsString());
                 boolean linkMatches = linkId.isEmpty() || transaction.has("payment_link_id")
                         && transaction.get("payment_link_id").getAsString().equals(linkId);
-                if (linkMatches && created >= from && created < to) {
+                if (linkMatches && created >= period[0] && created < period[1]) {
                     found.add(transaction);
                 }
             }
-            int page = q.get("page").getAsInt();
-            int limit = q.get("limit").getAsInt();
-            JsonArray transactions = new JsonArray();
-            for (int i = (page - 1) * limit; i < Math.min(found.size(), page * limit); i++) {
-                transactions.add(found.get(i));
-            }
             JsonObject data = new JsonObject();
-            data.add("transactions", transactions);
+            data.add("transactions", StandInServer.page(found, q));
             return StandInServer.ok(data);
         });
 
@@ -138,7 +118,7 @@ class SalesRoutes {
     }
 
     /** The transactions the merchant received, newest first. */
-    private static List<JsonObject> merchantTransactions(StandInServer server, JsonObject merchant) {
+    static List<JsonObject> merchantTransactions(StandInServer server, JsonObject merchant) {
         List<JsonObject> received = new ArrayList<>();
         for (JsonElement element : server.data("transactions").getAsJsonArray("transactions")) {
             if (element.getAsJsonObject().get("receiver_id").getAsString().equals(merchant.get("user_id").getAsString())) {
@@ -148,43 +128,5 @@ class SalesRoutes {
         // dates all have the form yyyy-MM-dd'T'HH:mm:ss+00:00, so their text sorts as their time
         received.sort((a, b) -> b.get("created").getAsString().compareTo(a.get("created").getAsString()));
         return received;
-    }
-
-    private static long created(JsonObject transaction) throws ParseException {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'+00:00'", Locale.ENGLISH);
-        format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format.parse(transaction.get("created").getAsString()).getTime();
-    }
-
-    /** Start of the period of option "1".."5", in UTC (weeks start on Monday). */
-    private static long periodStart(String option) {
-        Calendar start = AccountRoutes.startOfToday();
-        switch (option) {
-            case "2":
-                start.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-                if (start.after(AccountRoutes.startOfToday())) {
-                    start.add(Calendar.DAY_OF_MONTH, -7);
-                }
-                break;
-            case "3":
-                start.set(Calendar.DAY_OF_MONTH, 1);
-                break;
-            case "4":
-                start.add(Calendar.MONTH, -3);
-                break;
-            case "5":
-                start.add(Calendar.MONTH, -6);
-                break;
-        }
-        return start.getTimeInMillis();
-    }
-
-    /** The start of a d-M-yyyy day, in UTC. */
-    private static Calendar day(String date) throws ParseException {
-        SimpleDateFormat format = new SimpleDateFormat("d-M-yyyy", Locale.ENGLISH);
-        format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        Calendar day = Calendar.getInstance(TimeZone.getTimeZone("UTC"), Locale.ENGLISH);
-        day.setTime(format.parse(date));
-        return day;
     }
 }

@@ -25,8 +25,10 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -164,9 +166,77 @@ public class StandInServer {
 
     /** Server time in the form the app reads: UTC, yyyy-MM-dd'T'HH:mm:ss+00:00. */
     public static String date(long millis) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'+00:00'", Locale.ENGLISH);
+        return utc("yyyy-MM-dd'T'HH:mm:ss'+00:00'").format(new Date(millis));
+    }
+
+    /** The time of a server date, the form date() writes. */
+    public static long time(String date) throws ParseException {
+        return utc("yyyy-MM-dd'T'HH:mm:ss'+00:00'").parse(date).getTime();
+    }
+
+    /** The start, in UTC, of a day as the app's date filters send it: d-M-yyyy, e.g. 5-3-2026 or 05-03-2026. */
+    public static long day(String date) throws ParseException {
+        return utc("d-M-yyyy").parse(date).getTime();
+    }
+
+    private static SimpleDateFormat utc(String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.ENGLISH);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format.format(new Date(millis));
+        return format;
+    }
+
+    /** Midnight UTC today. */
+    public static Calendar startOfToday() {
+        Calendar day = Calendar.getInstance(TimeZone.getTimeZone("UTC"), Locale.ENGLISH);
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        return day;
+    }
+
+    /** Start of the period of option "1".."5" (today, this week from Monday, this month, the last 3 or 6 months), UTC. */
+    public static long periodStart(String option) {
+        Calendar start = startOfToday();
+        switch (option) {
+            case "2":
+                start.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+                if (start.after(startOfToday())) {
+                    start.add(Calendar.DAY_OF_MONTH, -7);
+                }
+                break;
+            case "3":
+                start.set(Calendar.DAY_OF_MONTH, 1);
+                break;
+            case "4":
+                start.add(Calendar.MONTH, -3);
+                break;
+            case "5":
+                start.add(Calendar.MONTH, -6);
+                break;
+        }
+        return start.getTimeInMillis();
+    }
+
+    /**
+     * The times [from, to) that q's filter takes in: the period of its "options" on, or, when that is absent or
+     * empty, the days "fromDate" to "toDate" (both included).
+     */
+    public static long[] period(JsonObject q) throws ParseException {
+        String option = q.has("options") ? q.get("options").getAsString() : "";
+        if (option.isEmpty()) {
+            return new long[]{day(q.get("fromDate").getAsString()), day(q.get("toDate").getAsString()) + 86400000L};
+        }
+        return new long[]{periodStart(option), Long.MAX_VALUE};
+    }
+
+    /** The rows of the page that q asks for: "page" (from 1) of "limit" rows each; a page past the end has none. */
+    public static JsonArray page(List<JsonObject> rows, JsonObject q) {
+        int limit = q.get("limit").getAsInt();
+        int from = Math.min(rows.size(), (q.get("page").getAsInt() - 1) * limit);
+        JsonArray page = new JsonArray();
+        rows.subList(from, Math.min(rows.size(), from + limit)).forEach(page::add);
+        return page;
     }
 
     /**

@@ -96,16 +96,12 @@ class EventRoutes {
         booking.add("event_address", event.get("event_address"));
         booking.add("event_image", event.get("event_image"));
         booking.add("event_time", event.get("start_date"));
-        for (JsonElement element : server.data("merchant").getAsJsonArray("customers")) {
-            JsonObject customer = element.getAsJsonObject();
-            if (customer.get("id").equals(stored.get("user_id"))) {
-                JsonObject user = new JsonObject();
-                user.add("name", customer.get("name"));
-                user.addProperty("phone_number", customer.get("phone_code").getAsString() + customer.get("phone_number").getAsString());
-                user.add("email", customer.get("email"));
-                booking.add("user", user);
-            }
-        }
+        JsonObject customer = StandInServer.find(server.data("merchant").getAsJsonArray("customers"), "id", stored.get("user_id").getAsString());
+        JsonObject user = new JsonObject();
+        user.add("name", customer.get("name"));
+        user.addProperty("phone_number", customer.get("phone_code").getAsString() + customer.get("phone_number").getAsString());
+        user.add("email", customer.get("email"));
+        booking.add("user", user);
         return booking;
     }
 }

@@ -72,18 +72,18 @@ class PaymentRoutes {
 
         // The payer's app: form qr_data (what it scanned, less "<@>scanpay") and payer (a customer's id).
         server.openRoute("POST", "/stand-in/pay", req -> {
-            JsonObject request = find(server.data("payments").getAsJsonArray("qr_requests"), "qr_data", req.form("qr_data"), null);
+            JsonObject request = StandInServer.find(server.data("payments").getAsJsonArray("qr_requests"), "qr_data", req.form("qr_data"));
             if (request == null) {
                 return StandInServer.message(404, "QR code not found");
             }
             if (!request.get("status").getAsString().equals("pending")) {
                 return StandInServer.message(409, "This QR code is already paid");
             }
-            JsonObject payer = find(server.data("merchant").getAsJsonArray("customers"), "id", req.form("payer"), null);
+            JsonObject payer = StandInServer.find(server.data("merchant").getAsJsonArray("customers"), "id", req.form("payer"));
             if (payer == null) {
                 return StandInServer.message(404, "Payer not found");
             }
-            JsonObject merchant = find(server.data("merchant").getAsJsonArray("merchants"), "user_id", request.get("merchant_id").getAsString(), null);
+            JsonObject merchant = StandInServer.find(server.data("merchant").getAsJsonArray("merchants"), "user_id", request.get("merchant_id").getAsString());
             JsonObject user = merchant.getAsJsonObject("user");
             String currency = user.getAsJsonObject("country").get("currency_code").getAsString();
             JsonArray transactions = server.data("transactions").getAsJsonArray("transactions");
@@ -156,12 +156,12 @@ class PaymentRoutes {
         });
     }
 
-    /** The record whose key has this value (and, given a merchant, that is this merchant's), or null. */
+    /** The merchant's record whose key has this value, or null. */
     private static JsonObject find(JsonArray records, String key, String value, JsonObject merchant) {
         for (JsonElement element : records) {
             JsonObject record = element.getAsJsonObject();
             if (record.get(key).getAsString().equals(value)
-                    && (merchant == null || record.get("merchant_id").equals(merchant.get("user_id")))) {
+                    && record.get("merchant_id").equals(merchant.get("user_id"))) {
                 return record;
             }
         }

@@ -53,14 +53,10 @@ class ProductRoutes {
 
     /** The order's customer as the order list shows it: name and full phone number. */
     private static JsonObject customer(StandInServer server, String id) {
+        JsonObject stored = StandInServer.find(server.data("merchant").getAsJsonArray("customers"), "id", id);
         JsonObject customer = new JsonObject();
-        for (JsonElement element : server.data("merchant").getAsJsonArray("customers")) {
-            JsonObject stored = element.getAsJsonObject();
-            if (stored.get("id").getAsString().equals(id)) {
-                customer.add("name", stored.get("name"));
-                customer.addProperty("phone_number", stored.get("phone_code").getAsString() + stored.get("phone_number").getAsString());
-            }
-        }
+        customer.add("name", stored.get("name"));
+        customer.addProperty("phone_number", stored.get("phone_code").getAsString() + stored.get("phone_number").getAsString());
         return customer;
     }
 }

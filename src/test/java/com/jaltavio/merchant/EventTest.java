@@ -28,6 +28,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.jaltavio.merchant.base.BaseScreen;
 import com.jaltavio.merchant.base.QrcodeScreen;
+import com.jaltavio.merchant.stub.StandInServer;
 import com.jaltavio.merchant.tabevent.EventBookingSuccessScreen;
 import com.jaltavio.merchant.tabevent.EventDetailsScreen;
 
@@ -36,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.TimeZone;
 
 /** Events (the payments tab), an event's bookings, one booking, and scanning a ticket at the door (the fourth tab). */
 @Config(qualifiers = "w360dp-h740dp") // a phone's screen, tall enough for an event's three bookings
@@ -109,6 +111,37 @@ public class EventTest extends AppTest {
         openEvents(base);
         assertTrue(texts(base), texts(base).contains("May|16|Sat|Jazz Night|Harbour Hall|Jun|05|Onwards|Food Festival|Marina Park"));
         assertFalse("another merchant's event", texts(base).contains("Book Fair"));
+    }
+
+    @Test
+    public void datesAndTimesAreTheServersUtcShownInThePhonesZone() {
+        TimeZone phoneZone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo")); // UTC+9
+        try {
+            BaseScreen base = home();
+            openEvents(base);
+            // 19:30 UTC on May 16 is 4:30 AM on May 17 in Tokyo
+            assertTrue(texts(base), texts(base).contains("May|17|Sun|Jazz Night"));
+            EventDetailsScreen details = openJazzNight(base);
+            assertTrue(texts(details), texts(details).contains("Apr|29|Wed|BK1024|Bob Stone|4:30 AM"));
+            tap(details.findViewById(R.id.eventBookingListView), R.id.bookingIdNameTextView, "BK1023");
+            EventBookingSuccessScreen booking = phone.waitForScreen(EventBookingSuccessScreen.class, 20000);
+            assertNotNull("booking screen", booking);
+            assertTrue(await(() -> texts(booking).contains("Jazz Night|Mon, Apr 20, 2026|4:30 AM")));
+        } finally {
+            TimeZone.setDefault(phoneZone);
+        }
+    }
+
+    @Test
+    public void datesInAnotherFormatAreLeftBlank() {
+        StandInServer.find(server.data("events").getAsJsonArray("events"), "id", "7").addProperty("start_date", "2026-05-16T19:30:00Z");
+        StandInServer.find(server.data("events").getAsJsonArray("bookings"), "id", "55").addProperty("booking_date", "2026-04-20 10:15:00");
+        BaseScreen base = home();
+        openEvents(base);
+        assertTrue(texts(base), texts(base).contains("|Jazz Night|Harbour Hall|Jun|05|Onwards|Food Festival"));
+        EventDetailsScreen details = openJazzNight(base);
+        assertTrue(texts(details), texts(details).contains("1|2|BK1023|Ann Lee|Apr|28|Tue|BK1024|Bob Stone|May|02|Sat|BK1031|Carla Diaz"));
     }
 
     @Test
@@ -193,6 +226,16 @@ public class EventTest extends AppTest {
         assertTrue(texts(details), texts(details).contains("2|1|"));
         ListView list = details.findViewById(R.id.eventBookingListView);
         assertEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.verifiedLayout).getVisibility());
+    }
+
+    @Test
+    public void deniedCameraLeavesTheScannerClosed() {
+        BaseScreen base = home();
+        base.findViewById(R.id.moreTextView).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(base).getLastRequestedPermission();
+        base.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        phone.settle();
+        assertSame(base, phone.top());
     }
 
     @Test

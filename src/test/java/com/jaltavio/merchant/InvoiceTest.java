@@ -30,16 +30,14 @@ public class InvoiceTest extends AppTest {
         return invoices;
     }
 
-    /** Midnight UTC days ago, as the row shows it (the app reads the server's UTC time as wall time). */
+    /** Midnight UTC days ago, as the row shows it (in the phone's zone). */
     private static String shown(int daysAgo) {
         Calendar day = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         day.set(Calendar.HOUR_OF_DAY, 0);
         day.set(Calendar.MINUTE, 0);
         day.set(Calendar.SECOND, 0);
         day.add(Calendar.DAY_OF_MONTH, -daysAgo);
-        SimpleDateFormat format = new SimpleDateFormat("MMM dd, yyyy h:mm a");
-        format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format.format(day.getTime());
+        return new SimpleDateFormat("MMM dd, yyyy h:mm a").format(day.getTime());
     }
 
     @Test
@@ -51,6 +49,19 @@ public class InvoiceTest extends AppTest {
         // sales of 180..45 days ago: 200.00 + 40.00 less 2.5 %; of 45..10 days ago: 75.50 less 2.5 % (1.89)
         assertTrue(texts(invoices), texts(invoices).contains("INV-0001|" + shown(45) + "|No. of Sales 2 Payable Amount AEDDh 234.0|"
                 + "INV-0002|" + shown(10) + "|No. of Sales 1 Payable Amount AEDDh 73.61"));
+    }
+
+    @Test
+    public void invoiceTimesAreTheServersUtcShownInThePhonesZone() {
+        TimeZone phoneZone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Dubai")); // UTC+4: midnight UTC shows as 4:00 AM
+        try {
+            InvoiceListScreen invoices = openInvoices();
+            assertTrue(await(() -> texts(invoices).contains("INV-0002")));
+            assertTrue(texts(invoices), texts(invoices).contains("INV-0001|" + shown(45) + "|") && shown(45).endsWith(" 4:00 AM"));
+        } finally {
+            TimeZone.setDefault(phoneZone);
+        }
     }
 
     @Test

@@ -2,8 +2,11 @@ package com.jaltavio.merchant;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.jaltavio.merchant.account.LoginScreen;
 import com.jaltavio.merchant.base.BaseScreen;
@@ -11,6 +14,7 @@ import com.jaltavio.merchant.base.SplashScreen;
 import com.jaltavio.merchant.tabhome.HomeScreen;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The app's start: the splash screen routes by the saved session and the store's published version. */
@@ -18,6 +22,14 @@ public class StartTest extends AppTest {
 
     @Test
     public void withoutSessionTheAppEndsOnLogin() {
+        phone.launch(SplashScreen.class);
+        assertNotNull(phone.waitForScreen(LoginScreen.class, 20000));
+    }
+
+    @Test
+    public void withoutNetworkTheAppStillEndsOnLogin() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
         phone.launch(SplashScreen.class);
         assertNotNull(phone.waitForScreen(LoginScreen.class, 20000));
     }

@@ -301,10 +301,8 @@ public class BaseScreen extends BaseActivity implements View.OnClickListener, Se
 
                 Intent moerScannerQrcode = new Intent(BaseScreen.this, QrcodeScreen.class);
                 startActivity(moerScannerQrcode);
-            } else {
-                Intent moerScannerQrcode = new Intent(BaseScreen.this, QrcodeScreen.class);
-                startActivity(moerScannerQrcode);
             }
+            // Denied or cancelled: the scanner needs the camera, so it is not opened.
         }
     }
 }

@@ -92,11 +92,13 @@ public class SplashScreen extends BaseActivity implements ServerListener {
             return;
         }
 
-        // Routing starts only from the version check's result. The catch covers execute() throwing
-        // and goes straight to gotoNextScreen.
+        // Routing starts from the version check's result, or at once without a connection. The
+        // catch covers execute() throwing and goes straight to gotoNextScreen.
         try {
             if (isConnectingToInternet())
                 new VersionChecker().execute();
+            else
+                gotoNextScreen();
         } catch (Exception e) {
             e.printStackTrace();
             gotoNextScreen();
@@ -261,7 +263,9 @@ public class SplashScreen extends BaseActivity implements ServerListener {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // reInit handles links that arrive while this activity already exists.
+        // reInit handles links that arrive while this activity already exists; it reads the
+        // activity's intent, so the new one is set first.
+        setIntent(intent);
         Branch.sessionBuilder(this)
                 .withCallback(branchReferralInitListener)
                 .reInit();

@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import net.glxn.qrgen.android.QRCode;
 
@@ -138,8 +139,9 @@ public class EventBookingSuccessScreen extends BaseActivity implements ServerLis
             String dtStart = ticketBookingDetails.data.booking_details.booking_date;
 
             // The "+00:00" is a literal, so any other offset fails the parse. The catch then
-            // leaves the date empty. With no zone set, the time is read in the device zone.
+            // leaves the date empty. The time is read as UTC and shown in the device zone.
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'+00:00'");
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
             SimpleDateFormat tf=new SimpleDateFormat("MMM dd, yyyy h:mm a");
             Date date =format.parse(dtStart);
             FLog.log("dateintial"+date.toString());
@@ -162,6 +164,7 @@ public class EventBookingSuccessScreen extends BaseActivity implements ServerLis
             // The English locale keeps the month and AM/PM words fixed, so the split positions
             // below hold.
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'+00:00'", Locale.ENGLISH);
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
             SimpleDateFormat tf=new SimpleDateFormat("MMM dd, yyyy h:mm a", Locale.ENGLISH);
             Date date =format.parse(dtStart);
             FLog.log("dateintial"+date.toString());

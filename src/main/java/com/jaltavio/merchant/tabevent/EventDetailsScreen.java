@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Shows the bookings of one event. A live search narrows the list, and two counters show how many
@@ -242,12 +243,12 @@ public class EventDetailsScreen extends BaseActivity implements ServerListener {
 
             if (!bookingListOriginal.get(position).booking_date.isEmpty()) {
                 String date_ = "";
-                // The offset is matched as literal text, not read as a zone. The time is therefore
-                // parsed in the device's default zone, and only strings ending exactly in "+00:00"
-                // parse.
+                // The offset is matched as literal text, so only strings ending exactly in "+00:00"
+                // parse; the time is read as UTC and shown in the device's zone.
                 String inputPattern = "yyyy-MM-dd'T'HH:mm:ss'+00:00'";
                 String outputPattern = "MMM dd, yyyy h:mm a";
                 SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
+                inputFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
                 Date date;
                 try {
@@ -260,10 +261,14 @@ public class EventDetailsScreen extends BaseActivity implements ServerListener {
                 }
                 // Date.toString() starts with weekday, month and day of month, separated by
                 // spaces. Tokens 0, 1 and 2 therefore fill the day, month and date views.
-                String dateTimeValue[] = date_.split("\\s");
+                String dateTimeValue[] = date_.isEmpty() ? new String[]{"", "", ""} : date_.split("\\s");
                 holder.monthTextView.setText(dateTimeValue[1]);
                 holder.dateTextView.setText(dateTimeValue[2]);
                 holder.dayTextView.setText(dateTimeValue[0]);
+            } else {
+                holder.monthTextView.setText("");
+                holder.dateTextView.setText("");
+                holder.dayTextView.setText("");
             }
             holder.bookingIdNameTextView.setText(bookingListOriginal.get(position).booking_no);
             holder.customerNameTextView.setText(bookingListOriginal.get(position).user.name);
@@ -272,6 +277,7 @@ public class EventDetailsScreen extends BaseActivity implements ServerListener {
             try {
                 String date = bookingListOriginal.get(position).event_time;
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'+00:00'", Locale.ENGLISH);
+                sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                 String outputPattern1 = "MMM dd, yyyy h:mm a";
                 SimpleDateFormat outputFormat1 = new SimpleDateFormat(outputPattern1, Locale.ENGLISH);
                 Date date1 = sdf.parse(date);
@@ -284,7 +290,7 @@ public class EventDetailsScreen extends BaseActivity implements ServerListener {
             // The output pattern splits into month, "dd,", year, "h:mm" and the AM/PM marker.
             // Tokens 3 and 4 give the time of day, with any periods removed from the marker.
             String dateTimeValue[] = formattedDate.split("\\s");
-            holder.eventTimeTextView.setText(dateTimeValue[3] + " " + dateTimeValue[4].replace(".", ""));
+            holder.eventTimeTextView.setText(formattedDate.isEmpty() ? "" : dateTimeValue[3] + " " + dateTimeValue[4].replace(".", ""));
             if (mSearchText != null && !mSearchText.isEmpty()) {
                 // Matching here uses Locale.US lower-casing, while the filter uses the default
                 // locale. The span covers the query's length from the first match. For example, a

@@ -26,6 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.TimeZone;
 
 /**
  * Lists events. Tapping an event opens EventDetailsScreen for that event.
@@ -134,6 +135,7 @@ public class EventListScreen extends BaseFragment implements ServerListener {
                 String inputPattern = "yyyy-MM-dd'T'HH:mm:ss'+00:00'";
                 String outputPattern = "MMM dd, yyyy h:mm a";
                 SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
+                inputFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
                 Date date;
                 try {
@@ -145,16 +147,20 @@ public class EventListScreen extends BaseFragment implements ServerListener {
                     e.printStackTrace();
                 }
                 // Tokens 0, 1 and 2 of Date.toString() are weekday, month and day of month.
-                String dateTimeValue[] = date_.split("\\s");
+                String dateTimeValue[] = date_.isEmpty() ? new String[]{"", "", ""} : date_.split("\\s");
                 holder.monthTextView.setText(dateTimeValue[1]);
                 holder.dateTextView.setText(dateTimeValue[2]);
-                // The raw start and end strings are compared, including the time part. A
+                // The date parts (before "T") of the raw start and end strings are compared. A
                 // single-day event shows its weekday; otherwise the "onwards" text is shown.
-                if (eventList.get(position).start_date.equals(eventList.get(position).end_date)) {
+                if (eventList.get(position).start_date.split("T")[0].equals(String.valueOf(eventList.get(position).end_date).split("T")[0])) {
                     holder.dayTextView.setText(dateTimeValue[0]);
                 } else {
                     holder.dayTextView.setText(R.string.onwards);
                 }
+            } else {
+                holder.monthTextView.setText("");
+                holder.dateTextView.setText("");
+                holder.dayTextView.setText("");
             }
             holder.eventNameTextView.setText(eventList.get(position).event_name);
             holder.placeNameTextView.setText(eventList.get(position).event_place);

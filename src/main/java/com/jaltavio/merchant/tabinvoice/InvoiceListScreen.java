@@ -26,6 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.TimeZone;
 
 /**
  * Lists the merchant's invoices, requested when the screen opens. The list stays hidden and the
@@ -140,8 +141,10 @@ public class InvoiceListScreen extends BaseActivity implements ServerListener {
             holder.invoiceIDTextView.setText(invoiceData.get(i).invoice_no);
             String invoiceDate = invoiceData.get(i).created;
             // The offset is matched as the literal text "+00:00". A created value with any other
-            // offset, or none, fails to parse.
+            // offset, or none, fails to parse. The time is read as UTC and shown in the device's
+            // zone.
             SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'+00:00'");
+            spf.setTimeZone(TimeZone.getTimeZone("UTC"));
             SimpleDateFormat spfSecond = new SimpleDateFormat("MMM dd, yyyy h:mm a");
             // Stays empty when parsing throws, for example on a null or differently formatted
             // created value, so the row shows a blank date.

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -331,5 +332,95 @@ public class MenuTest extends AppTest {
         assertTrue(shown, shown.matches("From Finn Hale\\|ORD-77\\|AED 33.50\\|Completed\\|\\w{3} \\d{2}, \\d{4} \\d{2}:\\d{2} [AP]M"
                 + "\\|Payment mode: Cash\\|Order details\\|Steak\\|1 x AED 24.00\\|AED 24.00\\|Espresso\\|2 x AED 3.00\\|AED 6.00"
                 + "\\|AED 30.00\\|AED 1.50\\|AED 2.00\\|AED 33.50.*"));
+    }
+
+    @Test
+    public void laterPagesOfADateRangeKeepTheRange() {
+        JsonArray stored = server.data("menu").getAsJsonArray("orders");
+        List<String> inRange = new ArrayList<>(Arrays.asList("T-1002"));
+        for (int i = 1; i <= 11; i++) {
+            JsonObject sameDays = stored.get(1).getAsJsonObject().deepCopy();
+            sameDays.addProperty("temp_order_no", "T-40" + i);
+            sameDays.addProperty("created", StandInServer.date(System.currentTimeMillis() - 3 * 86400000L - i * 60000L));
+            stored.add(sameDays);
+            inRange.add("T-40" + i);
+        }
+        DigitalMenuActivity menu = openMenu();
+        assertTrue(await(() -> orders(menu).size() == 11));
+        Dialog dates = openDates(menu);
+        pickDate(dates, R.id.from_date, 5);
+        pickDate(dates, R.id.to_date, 2);
+        dates.findViewById(R.id.ok).performClick();
+        awaitOrders(menu, concat(inRange.subList(0, 10), "…"));
+        row(menu, 10);
+        awaitOrders(menu, inRange.toArray(new String[0]));
+    }
+
+    @Test
+    public void completedTabsFailedLaterPageOffersItsRetry() {
+        JsonArray stored = server.data("menu").getAsJsonArray("orders");
+        for (int i = 1; i <= 9; i++) {
+            JsonObject older = stored.get(6).getAsJsonObject().deepCopy();
+            older.addProperty("order_no", "ORD-9" + i);
+            older.addProperty("created", StandInServer.date(System.currentTimeMillis() - (20 + i) * 86400000L));
+            stored.add(older);
+        }
+        DigitalMenuActivity menu = openMenu();
+        awaitOrders(menu, "T-1001", "T-1002", "T-1003");
+        tab(menu, R.id.completedButton);
+        List<String> pageOne = Arrays.asList("ORD-77", "ORD-78", "ORD-91", "ORD-92", "ORD-93", "ORD-94", "ORD-95", "ORD-96", "ORD-97", "ORD-98");
+        awaitOrders(menu, concat(pageOne, "…"));
+        JsonElement store = server.data("menu").getAsJsonArray("stores").remove(0);
+        row(menu, 10);
+        assertTrue(await(() -> row(menu, 10).findViewById(R.id.loadMoreErrorLayout).getVisibility() == View.VISIBLE));
+        server.data("menu").getAsJsonArray("stores").add(store);
+        row(menu, 10).findViewById(R.id.loadMoreImageView).performClick();
+        awaitOrders(menu, concat(pageOne, "ORD-99"));
+    }
+
+    @Test
+    public void ordersWithoutTaxOrItemsExpandAndTheReceiptShowsTheTip() {
+        JsonArray stored = server.data("menu").getAsJsonArray("orders");
+        stored.get(0).getAsJsonObject().addProperty("order_total_tax", "");
+        stored.get(1).getAsJsonObject().remove("digital_menu_cart_items");
+        stored.get(5).getAsJsonObject().addProperty("order_total_tax", "");
+        DigitalMenuActivity menu = openMenu();
+        awaitOrders(menu, "T-1001", "T-1002", "T-1003");
+        View first = row(menu, 0);
+        first.findViewById(R.id.ordersCardView).performClick();
+        assertTrue(shown(first).contains("Burger"));
+        assertEquals(View.GONE, first.findViewById(R.id.totalTaxAmountLayout).getVisibility());
+        View second = row(menu, 1);
+        second.findViewById(R.id.ordersCardView).performClick();
+        assertEquals(View.VISIBLE, second.findViewById(R.id.orderDetailsListLayout).getVisibility());
+
+        tab(menu, R.id.completedButton);
+        awaitOrders(menu, "ORD-77", "ORD-78");
+        row(menu, 0).findViewById(R.id.ordersCardView).performClick();
+        OrderCompletedDetailsActivity receipt = phone.waitForScreen(OrderCompletedDetailsActivity.class, 20000);
+        assertTrue(await(() -> texts(receipt).contains("ORD-77")));
+        assertTrue(texts(receipt), texts(receipt).contains("|AED 2.00|AED 32.00"));
+    }
+
+    @Test
+    public void acceptOnALaterCardAfterAnEarlierOrderLeftTheListAcceptsThatCard() {
+        DigitalMenuActivity menu = openMenu();
+        awaitOrders(menu, "T-1001", "T-1002", "T-1003");
+        row(menu, 1);
+        DigitalMenuNewOrdersAdapter adapter = (DigitalMenuNewOrdersAdapter) list(menu).getAdapter();
+        adapter.remove(adapter.getItem(0));
+        awaitOrders(menu, "T-1002", "T-1003");
+        row(menu, 0).findViewById(R.id.acceptTextView).performClick();
+        awaitOrders(menu, "T-1005", "T-1004", "T-1002");
+    }
+
+    @Test
+    public void refusedAcceptSaysWhyAndClosesTheProgressDialog() {
+        DigitalMenuActivity menu = openMenu();
+        awaitOrders(menu, "T-1001", "T-1002", "T-1003");
+        server.data("menu").getAsJsonArray("orders").get(0).getAsJsonObject().addProperty("order_status", "cancelled");
+        row(menu, 0).findViewById(R.id.acceptTextView).performClick();
+        assertTrue(await(() -> "Order is not pending".equals(lastToast())));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -5,6 +5,7 @@
  * with the ongoing orders, where a pay-by-link order's link can be copied and shared. */
 package com.jaltavio.merchant.stub;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -109,13 +110,14 @@ class MenuRoutes {
         return order.get("transaction_status").getAsString().equals("success");
     }
 
-    /** A copy of the order with the amounts the app reads: the items' sum, and that plus tax and tips, under both lists' names. */
+    /** A copy of the order with the amounts the app reads: the items' sum (none without items), and that plus tax (none if empty) and tips, under both lists' names. */
     private static JsonObject withTotals(JsonObject order) {
         double subTotal = 0;
-        for (JsonElement item : order.getAsJsonArray("digital_menu_cart_items")) {
+        for (JsonElement item : order.has("digital_menu_cart_items") ? order.getAsJsonArray("digital_menu_cart_items") : new JsonArray()) {
             subTotal += item.getAsJsonObject().get("item_total").getAsDouble();
         }
-        double total = subTotal + order.get("order_total_tax").getAsDouble() + order.get("tips").getAsDouble();
+        String tax = order.get("order_total_tax").getAsString();
+        double total = subTotal + (tax.isEmpty() ? 0 : Double.parseDouble(tax)) + order.get("tips").getAsDouble();
         JsonObject copy = order.deepCopy();
         copy.addProperty("sub_total", String.format(Locale.ENGLISH, "%.2f", subTotal));
         copy.addProperty("order_total_amount", String.format(Locale.ENGLISH, "%.2f", total));

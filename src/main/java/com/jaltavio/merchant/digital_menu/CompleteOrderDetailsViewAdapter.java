@@ -67,15 +67,19 @@ public class CompleteOrderDetailsViewAdapter extends RecyclerView.Adapter<Comple
                     String totalValue = String.format(Locale.getDefault(), "%.2f", Double.parseDouble(item_total));
                     String formattedValue = currencyCode + " " + totalValue;
                     holder.productPriceTextView.setText(formattedValue);
+                } else {
+                    holder.productPriceTextView.setText("");
                 }
 
                 String itemQuantity = String.valueOf(digital_menu_cart_items.getQuantity());
                 if (!TextUtils.isEmpty(itemQuantity)) {
                     // The unit price is derived from the line total. For example, a total of "30"
-                    // and a quantity of 3 shows "3 x <code> 10.00".
-                    double price = Double.parseDouble(item_total) / Double.parseDouble(itemQuantity);
+                    // and a quantity of 3 shows "3 x <code> 10.00". Without a total only the
+                    // quantity shows.
+                    boolean noTotal = TextUtils.isEmpty(item_total);
+                    double price = noTotal ? 0 : Double.parseDouble(item_total) / Double.parseDouble(itemQuantity);
                     String strPrice = String.format(Locale.getDefault(), "%.2f", price);
-                    String formattedValue = itemQuantity + " x " + currencyCode + " " + strPrice;
+                    String formattedValue = noTotal ? itemQuantity : itemQuantity + " x " + currencyCode + " " + strPrice;
                     holder.productQuantityTextView.setText(formattedValue);
                 }
             }

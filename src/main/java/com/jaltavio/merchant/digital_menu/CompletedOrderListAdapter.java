@@ -163,8 +163,8 @@ public class CompletedOrderListAdapter extends RecyclerView.Adapter<RecyclerView
                         orderViewHolder.shareCopyLayout.setVisibility(View.GONE);
                         orderViewHolder.orderStatusTextView.setVisibility(View.GONE);
 
-                        // The bound position is stored as a tag so the click listener can find the
-                        // order without holding the data object.
+                        // The bound position is stored as a tag; the click listener finds the order
+                        // by the holder's current adapter position instead.
                         orderViewHolder.ordersCardView.setTag(position);
                         orderViewHolder.viewOrdersImageView.setVisibility(View.GONE);
                         orderViewHolder.copyImageView.setTag(position);
@@ -515,9 +515,9 @@ public class CompletedOrderListAdapter extends RecyclerView.Adapter<RecyclerView
             ordersCardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The tag is the position stored at bind time and is used to index the current
-                    // list.
-                    int tag = (int) view.getTag();
+                    // The holder's current adapter position indexes the current list; it follows
+                    // removals, unlike the position tag stored at bind time.
+                    int tag = getAdapterPosition();
                     String sUniqueID = yourOrderDetailsList.get(tag).getOrder_no();
                     if (activityListener != null) {
                         // Sends the order number, not the position, to the listener. Nothing is

@@ -32,6 +32,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.volley.Request;
+import com.android.volley.TimeoutError;
 import com.android.volley.toolbox.StringRequest;
 import com.jaltavio.merchant.R;
 import com.jaltavio.merchant.base.BaseActivity;
@@ -60,7 +61,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.TimeoutException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -102,6 +102,8 @@ public class DigitalMenuActivity extends BaseActivity implements View.OnClickLis
     private Calendar fromDate;
     private String checkedType = "pending";
     private String From_Date, To_Date;
+    // The date range of the list shown, which its later pages keep.
+    private String listFromDate = "", listToDate = "";
     private String currencyCode = "";
     private AlertDialog languageAlertDialogAndroid;
     private List<DigitalMenuPendingList.Data> data = new ArrayList<>();
@@ -295,6 +297,8 @@ public class DigitalMenuActivity extends BaseActivity implements View.OnClickLis
     private void completedOrderListDetails(String type, String locationID, String fromDate, String toDate) {
         // Every fresh load starts again from page 1. Only loadMoreItems moves currentPage forward.
         currentPage = PAGE_START;
+        listFromDate = fromDate;
+        listToDate = toDate;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("location_id", locationID);
@@ -359,7 +363,7 @@ public class DigitalMenuActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void loadNextPage() {
-        nextPendingOrderListDetails(checkedType, locationID, "", "");
+        nextPendingOrderListDetails(checkedType, locationID, listFromDate, listToDate);
     }
 
     /**
@@ -424,9 +428,10 @@ public class DigitalMenuActivity extends BaseActivity implements View.OnClickLis
 
         }, error -> {
             error.printStackTrace();
-            // A failed next page shows a retry footer in the pending adapter. Tapping it comes
-            // back through retryPageLoad.
-            adapter.showRetry(true, fetchErrorMessage(error));
+            // A failed next page shows a retry footer in the current tab's adapter. Tapping it
+            // comes back through retryPageLoad.
+            if (checkedType.equals("completed")) completedOrderListAdapter.showRetry(true, fetchErrorMessage(error));
+            else adapter.showRetry(true, fetchErrorMessage(error));
         }) {
 
             @Override
@@ -454,7 +459,7 @@ public class DigitalMenuActivity extends BaseActivity implements View.OnClickLis
         // No connection takes precedence over a timeout. Anything else gets the generic message.
         if (!isConnectingToInternet()) {
             errorMsg = getResources().getString(R.string.error_msg_no_internet);
-        } else if (throwable instanceof TimeoutException) {
+        } else if (throwable instanceof TimeoutError) {
             errorMsg = getResources().getString(R.string.error_msg_timeout);
         }
         return errorMsg;
@@ -543,6 +548,8 @@ public class DigitalMenuActivity extends BaseActivity implements View.OnClickLis
      */
     private void pendingOrderListDetails(String type, String locationID, String fromDate, String toDate) {
         currentPage = PAGE_START;
+        listFromDate = fromDate;
+        listToDate = toDate;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("location_id", locationID);
@@ -747,11 +754,14 @@ public class DigitalMenuActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onFailure(String message, RequestID requestID) {
-         // Only failures of the order list request show a message. Other request ids are ignored
-         // here.
+         // Failures of the order list and of accept or cancel show a message. Other request ids
+         // are ignored here.
          if (requestID == RequestID.REQ_DIGITAL_MENU_LIST) {
             toast(message);
             noDataFoundVisible();
+        } else if (requestID == RequestID.REQ_DIGITAL_MENU_ACCEPT_CANCEL) {
+            hideProgressDialog();
+            toast(message);
         }
     }
 
@@ -853,6 +863,7 @@ public class DigitalMenuActivity extends BaseActivity implements View.OnClickLis
 
                 from.setText(dateFormatter.format(fromDate.getTime()));
                 FromDate = dateFormatter.format(fromDate.getTime());
+                to.setClickable(true);
             }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
             mDatePicker.setTitle("");
             // The latest selectable day is today: the limit is one second before now.

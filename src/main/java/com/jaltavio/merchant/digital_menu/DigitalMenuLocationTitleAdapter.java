@@ -46,6 +46,8 @@ public class DigitalMenuLocationTitleAdapter extends RecyclerView.Adapter<Digita
         String location_name = dataList.get(position).getLocation_name();
         if (!TextUtils.isEmpty(location_name)){
             holder.nameDetailsTextView.setText(location_name);
+        } else {
+            holder.nameDetailsTextView.setText("");
         }
         // The click listener is set once per holder, so the bound position is kept in the tag for
         // the click to read back when a recycled holder is rebound.

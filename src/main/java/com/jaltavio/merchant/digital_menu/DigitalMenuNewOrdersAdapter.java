@@ -197,8 +197,8 @@ public class DigitalMenuNewOrdersAdapter extends RecyclerView.Adapter<RecyclerVi
                         newOrdersViewHolder.orderDetailsListLayout.removeAllViews();
 
                         List<DigitalMenuPendingList.Digital_menu_cart_items> itemsDetailsList = ob.getDigital_menu_cart_items();
-                        // A null item list throws here and is handled by the catch below.
-                        for (int i = 0; i < itemsDetailsList.size(); i++) {
+                        // A null item list adds no rows.
+                        for (int i = 0; itemsDetailsList != null && i < itemsDetailsList.size(); i++) {
 
                             View customerPurchaseDetailsLayout = null;
                             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -286,8 +286,9 @@ public class DigitalMenuNewOrdersAdapter extends RecyclerView.Adapter<RecyclerVi
                             newOrdersViewHolder.orderDetailsListLayout.addView(customerPurchaseDetailsLayout);
                         }
 
-                        // These tags hold the position at bind time. The click listeners use them
-                        // to look up the order, so a row that failed to bind has no tag.
+                        // These tags hold the position at bind time. The click listeners look the
+                        // order up by the holder's current adapter position instead, which follows
+                        // removals and is there even when the bind failed.
                         newOrdersViewHolder.ordersCardView.setTag(position);
                         newOrdersViewHolder.acceptTextView.setTag(position);
                         newOrdersViewHolder.cancelTextView.setTag(position);
@@ -506,8 +507,7 @@ public class DigitalMenuNewOrdersAdapter extends RecyclerView.Adapter<RecyclerVi
 
     /**
      * This holder caches the card's views and sizes them once from the width. It also installs the
-     * click listeners, which resolve their order through the position tags set in
-     * onBindViewHolder.
+     * click listeners, which resolve their order through the holder's current adapter position.
      */
     public class OrderDetailsViewHolder extends RecyclerView.ViewHolder {
         private final AppCompatImageView linkImageView, copyImageView, shareImageView;
@@ -719,12 +719,13 @@ public class DigitalMenuNewOrdersAdapter extends RecyclerView.Adapter<RecyclerVi
             // by 180 degrees. The tax row is shown only for a non-zero tax. Collapsing always
             // hides the tax row.
             ordersCardView.setOnClickListener(view1 -> {
-                int position = (int) view1.getTag();
+                int position = getAdapterPosition();
                 if (orderDetailsListLayout.getVisibility() == View.GONE) {
                     viewOrdersImageView.setRotation(180);
-                    // The stored tax must be numeric at this point. A null or non-numeric value
-                    // throws, and this listener has no catch.
-                    double taxValue = Double.parseDouble(yourOrderDetailsList.get(position).getOrder_total_tax());
+                    // An empty or missing tax counts as none. Any other stored tax must be numeric
+                    // at this point, as this listener has no catch.
+                    String tax = yourOrderDetailsList.get(position).getOrder_total_tax();
+                    double taxValue = TextUtils.isEmpty(tax) ? 0 : Double.parseDouble(tax);
                     if (taxValue == 0) {
                         totalTaxAmountLayout.setVisibility(View.GONE);
                     } else {
@@ -742,7 +743,7 @@ public class DigitalMenuNewOrdersAdapter extends RecyclerView.Adapter<RecyclerVi
             // followed by the temp order number and the user id. Nothing is sent when no listener
             // was supplied.
             acceptTextView.setOnClickListener(view1 -> {
-                int position = (int) view1.getTag();
+                int position = getAdapterPosition();
                 String[] arguments = {"accept", String.valueOf(yourOrderDetailsList.get(position).getTemp_order_no()), String.valueOf(yourOrderDetailsList.get(position).getUser_id())};
                 if (activityListener != null) {
                     activityListener.updateAction(1003, arguments);
@@ -751,7 +752,7 @@ public class DigitalMenuNewOrdersAdapter extends RecyclerView.Adapter<RecyclerVi
 
 
             cancelTextView.setOnClickListener(view1 -> {
-                int position = (int) view1.getTag();
+                int position = getAdapterPosition();
                 String[] arguments = {"cancel", String.valueOf(yourOrderDetailsList.get(position).getTemp_order_no()), String.valueOf(yourOrderDetailsList.get(position).getUser_id())};
                 if (activityListener != null) {
                     activityListener.updateAction(1003, arguments);
@@ -759,7 +760,7 @@ public class DigitalMenuNewOrdersAdapter extends RecyclerView.Adapter<RecyclerVi
             });
 
             copyImageView.setOnClickListener(view1 -> {
-                int position = (int) view1.getTag();
+                int position = getAdapterPosition();
                 // Copies the order's pay link as plain text. The toast is shown after the
                 // clipboard is set.
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -770,7 +771,7 @@ public class DigitalMenuNewOrdersAdapter extends RecyclerView.Adapter<RecyclerVi
             });
 
             shareImageView.setOnClickListener(view1 -> {
-                int position = (int) view1.getTag();
+                int position = getAdapterPosition();
                 // Shares the pay link as plain text through the system chooser, started from the
                 // adapter's context.
                 Intent intent = new Intent(Intent.ACTION_SEND);

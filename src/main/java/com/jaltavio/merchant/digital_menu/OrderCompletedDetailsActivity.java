@@ -291,7 +291,7 @@ public class OrderCompletedDetailsActivity extends BaseActivity implements Serve
                     }
 
                     String tips = data.getTips();
-                    if (!TextUtils.isEmpty(tax_total)) {
+                    if (!TextUtils.isEmpty(tips)) {
                         if (!TextUtils.isEmpty(tips)) {
                             double tips_price = Double.parseDouble(tips);
                             // A tip of zero or a missing tip hides the tips row, so only a

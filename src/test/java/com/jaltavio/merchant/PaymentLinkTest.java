@@ -122,6 +122,25 @@ public class PaymentLinkTest extends AppTest {
     }
 
     @Test
+    public void openedOfflineTheCurrencyPickerShowsNoCurrencies() {
+        BaseScreen base = logIn();
+        assertTrue(await(() -> base.findViewById(R.id.contentLayout).getVisibility() == View.VISIBLE));
+        NetworkInfo network = ((ConnectivityManager) base.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        base.findViewById(R.id.receivePaymentButton2).performClick();
+        links = phone.waitForScreen(PaymentLinkScreen.class, 20000);
+        assertTrue(texts(links).contains("No Internet"));
+        ShadowDialog.getLatestDialog().dismiss();
+        links.findViewById(R.id.createLinkButton).performClick();
+        links.findViewById(R.id.currencyCodeSpinner).performClick();
+        phone.settle();
+        RecyclerView codes = ShadowDialog.getLatestDialog().findViewById(R.id.currencyRecyclerView);
+        codes.measure(0, 0);
+        codes.layout(0, 0, 600, 1200);
+        assertEquals(0, codes.getAdapter().getItemCount());
+    }
+
+    @Test
     public void afterAnEmptyFirstPageTheNewSingleUseLinkShows() {
         server.data("links").add("links", new JsonArray());
         open();

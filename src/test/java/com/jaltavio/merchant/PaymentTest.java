@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
@@ -60,6 +62,12 @@ public class PaymentTest extends AppTest {
             amount.append(String.valueOf(c));
         }
         assertEquals("0.55", amount.getText().toString());
+        // edits away from the end: a digit put before the point, six digits replaced by one
+        amount.getText().insert(0, "1");
+        assertEquals("10.55", amount.getText().toString());
+        amount.setText("123456");
+        amount.getText().replace(0, 6, "9");
+        assertEquals("9", amount.getText().toString());
         amount.setText("");
 
         View generate = form.findViewById(R.id.generateQrButton);
@@ -113,6 +121,9 @@ public class PaymentTest extends AppTest {
         assertEquals("To Sam's Cafe|Amount AED Dh50.00|Voucher(10%) AED Dh5.00|Pay AED Dh45.00|Cake", texts(first));
         phone.back();
         GenerateQrcodeScreen second = generate(form, "50", "Cake", "TENOFF");
+        // a dialog over the QR pauses and resumes it without stopping it
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(second);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(second);
 
         // the first QR's payment is pushed while the second QR is in front: that screen stays
         assertEquals(200, pay(qrRequests().get(0).getAsJsonObject().get("qr_data").getAsString(), "90"));
@@ -125,6 +136,10 @@ public class PaymentTest extends AppTest {
         JsonArray transactions = server.data("transactions").getAsJsonArray("transactions");
         JsonObject paid = transactions.get(transactions.size() - 1).getAsJsonObject();
         assertEquals(paid.get("transaction_no").getAsString(), success.getIntent().getStringExtra("transactionId"));
+        // one success screen only: Back goes to the QR
+        phone.run(300);
+        phone.back();
+        assertSame(second, phone.top());
     }
 
     @Test

@@ -17,7 +17,9 @@ import android.widget.ImageView;
 
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.jaltavio.merchant.base.BaseScreen;
+import com.jaltavio.merchant.stub.StandInServer;
 import com.jaltavio.merchant.tabhome.MarketPlaceActivity;
 import com.jaltavio.merchant.tabhome.ProductOrderListScreen;
 import com.jaltavio.merchant.tabhome.ProductScreen;
@@ -55,6 +57,30 @@ public class ProductTest extends AppTest {
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://shop.merchant-pay.example/sams-cafe/blueberry-muffin", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Copied to Clipboard!", lastToast());
+    }
+
+    @Test
+    public void aProductWithoutAnImageShowsTheCartPictureOnARecycledRow() {
+        JsonArray products = server.data("products").getAsJsonArray("stores").get(0).getAsJsonObject().getAsJsonArray("products");
+        JsonObject withImage = products.get(0).getAsJsonObject();
+        JsonObject withoutImage = products.remove(2).getAsJsonObject();
+        for (int i = 0; i < 8; i++) {
+            products.add(withImage.deepCopy());
+        }
+        for (int i = 0; i < 10; i++) {
+            products.add(withoutImage.deepCopy());
+        }
+        open(R.id.productButton, ProductScreen.class, R.id.productListView);
+        assertTrue(await(() -> {
+            ImageView image = row(0).findViewById(R.id.menuType);
+            return image.getDrawable() instanceof BitmapDrawable && shadowOf(image.getDrawable()).getCreatedFromResId() != R.drawable.ic_cart_image;
+        }));
+        scrollToEnd();
+        phone.run(500);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ImageView image = list.getChildAt(i).findViewById(R.id.menuType);
+            assertEquals(R.drawable.ic_cart_image, shadowOf(image.getDrawable()).getCreatedFromResId());
+        }
     }
 
     @Test
@@ -120,6 +146,29 @@ public class ProductTest extends AppTest {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                     return payer.getDrawable() != null && shadowOf(payer.getDrawable()).getCreatedFromResId() == R.drawable.user;
                 }));
+    }
+
+    /** An order with no order detail, no reward or fee figures and empty offer and tip amounts. */
+    @Test
+    public void productOrderWithoutDetailOrFiguresShowsPickupAndThePaidTotal() {
+        JsonArray transactions = server.data("transactions").getAsJsonArray("transactions");
+        JsonObject order = StandInServer.find(transactions, "transaction_no", "TX2001").deepCopy();
+        order.addProperty("transaction_no", "TX2901");
+        order.remove("order_detail");
+        order.remove("reward_offer_amount");
+        order.remove("customer_jaltavio_fee");
+        order.addProperty("offer_amount", "");
+        order.addProperty("tip_amount", "");
+        transactions.add(order);
+        logIn();
+        ProductSuccessScreen screen = (ProductSuccessScreen) phone.start(new Intent(RuntimeEnvironment.getApplication(), ProductSuccessScreen.class).putExtra("ID", "TX2901"));
+        assertTrue(await(() -> screen.findViewById(R.id.nestedScrollView).getVisibility() == View.VISIBLE));
+        phone.run(300);
+        String texts = texts(screen);
+        assertTrue(texts, texts.contains("Pickup") && texts.contains("AED 50.20"));
+        for (int row : new int[]{R.id.redeemPointLayout, R.id.cashBackRewardLayout, R.id.jaltavioFeeLayout, R.id.tipLayout, R.id.shippingtag}) {
+            assertEquals(View.GONE, screen.findViewById(row).getVisibility());
+        }
     }
 
     private <T extends Activity> T open(int button, Class<T> screenClass, int listId) {

@@ -111,9 +111,9 @@ public class GenerateQrcodeScreen extends BaseActivity {
             if (!intent.getStringExtra("offerApply").equalsIgnoreCase("YES")) {
                 if (voucherAmount > 0) {
                     String input_amount = intent.getStringExtra("amount");
-                    amountTextView.setText(Html.fromHtml("<font color='#BABABA'>Amount</font> " + loginSession.getCurrencyCode() + " " + loginSession.getCurrencySymbol() + String.format("%.2f", Double.parseDouble(input_amount))));
+                    amountTextView.setText(Html.fromHtml("<font color='#BABABA'>Amount</font> " + loginSession.getCurrencyCode() + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(input_amount))));
                     double total = Double.parseDouble(intent.getStringExtra("amount")) - voucherAmount;
-                    totalamountTextView.setText(Html.fromHtml("<font color='#BABABA'>Pay</font> " + loginSession.getCurrencyCode() + " " + loginSession.getCurrencySymbol() + String.format("%.2f", total)));
+                    totalamountTextView.setText(Html.fromHtml("<font color='#BABABA'>Pay</font> " + loginSession.getCurrencyCode() + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", total)));
                     voucherTextView.setVisibility(View.VISIBLE);
                     totalamountTextView.setVisibility(View.VISIBLE);
                     amountTextView.setVisibility(View.VISIBLE);
@@ -129,7 +129,7 @@ public class GenerateQrcodeScreen extends BaseActivity {
             imageView.setImageBitmap(bitmap);
             descriptionTextView.setText(intent.getStringExtra("description"));
         }
-        // The receiver is created here but registered only in onResume and unregistered in onStop.
+        // The receiver is created here but registered only in onStart and unregistered in onStop.
         broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -153,7 +153,7 @@ public class GenerateQrcodeScreen extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
-        // update_check is set to true in onResume and cleared in both onStop and onDestroy.
+        // update_check is set to true in onStart and cleared in both onStop and onDestroy.
         Utility.update_check = false;
         LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
     }
@@ -165,10 +165,10 @@ public class GenerateQrcodeScreen extends BaseActivity {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onStart() {
+        super.onStart();
         Utility.update_check = true;
-        // Listens for local "pushNotification" broadcasts while the screen is in the foreground.
+        // Listens for local "pushNotification" broadcasts while the screen is visible.
         LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, new IntentFilter("pushNotification"));
     }
 }

@@ -76,7 +76,8 @@ public class PaymentDetailScreen extends BaseActivity implements ServerListener 
     String voucher_percentage = "";
     String voucherAmount = "";
     /**
-     * Sent unchanged as the "multiScan" extra; nothing in this class assigns it again.
+     * Sent as the "multiScan" extra: "yes" when the multi-scan box or the multiple button is
+     * chosen as the QR is generated.
      */
     String multiScan = "no";
     /**
@@ -111,9 +112,9 @@ public class PaymentDetailScreen extends BaseActivity implements ServerListener 
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest,
                                        int dstart, int dend) {
-                // The limits are checked as if the new text were appended at the end, whatever
-                // dstart is.
-                String temp = amountTextView.getText() + source.toString();
+                // The limits are checked on the text as it would be after the edit, with the
+                // inserted characters in place of dest's dstart..dend.
+                String temp = dest.subSequence(0, dstart) + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length());
                 if (temp.equals(".")) {
                     // A lone "." is replaced by "0." so the field shows a leading zero.
                     return "0.";
@@ -264,6 +265,7 @@ public class PaymentDetailScreen extends BaseActivity implements ServerListener 
                 intent.putExtra("voucherAmount", voucherAmount);
                 intent.putExtra("amount", amount);
                 intent.putExtra("description", description);
+                multiScan = multiScanCheckBox.isChecked() || multipleRadioButton.isChecked() ? "yes" : "no";
                 intent.putExtra("multiScan", multiScan);
                 intent.putExtra("offerApply", offerApply);
                 intent.putExtra("offerPercentage", offerAmount);

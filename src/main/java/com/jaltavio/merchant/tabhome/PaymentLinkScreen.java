@@ -149,7 +149,7 @@ public class PaymentLinkScreen extends BaseActivity implements ServerListener {
      * Volley Request
      */
     private String tag_countrycode_req = "CountryCodeRequest";
-    ArrayList<CurrencyCodeList.Data> currencyList;
+    ArrayList<CurrencyCodeList.Data> currencyList = new ArrayList<>();
 
     Dialog alertDialog;
 
@@ -230,11 +230,11 @@ public class PaymentLinkScreen extends BaseActivity implements ServerListener {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart,
                                        int dend) {
-                // The check uses the whole current text plus the inserted characters, whatever the
-                // cursor position or replaced range. Returning "" rejects the insertion. Otherwise
-                // DigitsKeyListener (no sign, decimal allowed) still limits input to digits and
-                // one point.
-                String temp = amountEditText.getText() + source.toString();
+                // The check uses the text as it would be after the edit, with the inserted
+                // characters in place of dest's dstart..dend. Returning "" rejects the insertion.
+                // Otherwise DigitsKeyListener (no sign, decimal allowed) still limits input to
+                // digits and one point.
+                String temp = dest.subSequence(0, dstart) + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length());
 
                 // A lone "." typed into an empty field becomes "0.", so the amount never starts
                 // with a bare point.
@@ -472,6 +472,7 @@ public class PaymentLinkScreen extends BaseActivity implements ServerListener {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                toast("Please try again");
             }
         }) {
             @Override
@@ -690,6 +691,7 @@ public class PaymentLinkScreen extends BaseActivity implements ServerListener {
                         errorImageView.setVisibility(View.GONE);
                         paymentLinkListView.setVisibility(View.VISIBLE);
                         transactionsArrayList.addAll(paymentLinkList.data.payment_links);
+                        paymentLinkListAdapter.notifyDataSetChanged();
                         // The layout manager state saved in onCreate is restored before the paging
                         // gate is reopened. The next bottom scroll therefore sees the appended
                         // rows.

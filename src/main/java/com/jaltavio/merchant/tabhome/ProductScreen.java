@@ -141,6 +141,9 @@ public class ProductScreen extends BaseActivity implements ServerListener {
             if (dataArrayList.get(i).product_image_url != null && !dataArrayList.get(i).product_image_url.isEmpty()) {
                 Glide.with(activity).load(dataArrayList.get(i).product_image_url).into(holder.menuType);
 
+            } else {
+                Glide.with(activity).clear(holder.menuType);
+                holder.menuType.setImageResource(R.drawable.ic_cart_image);
             }
 
             holder.addButton.setOnClickListener(new View.OnClickListener() {

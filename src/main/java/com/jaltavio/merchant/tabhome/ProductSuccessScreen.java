@@ -202,7 +202,7 @@ public class ProductSuccessScreen extends BaseActivity implements ServerListener
         }
 
         // Case-insensitive match; any order_type other than "Delivery" is shown as pickup.
-        if (transactionDetails.data.order_detail.order_type.equalsIgnoreCase("Delivery")) {
+        if (transactionDetails.data.order_detail != null && transactionDetails.data.order_detail.order_type.equalsIgnoreCase("Delivery")) {
             orderTypeTextView.setText(getString(R.string.delivery));
         } else {
             orderTypeTextView.setText(R.string.pickup);
@@ -210,7 +210,7 @@ public class ProductSuccessScreen extends BaseActivity implements ServerListener
 
         // Addresses are filled only for delivery orders that have an address. The billing tag is
         // hidden in both branches.
-        if (transactionDetails.data.order_addres != null && transactionDetails.data.order_detail.order_type.equalsIgnoreCase("delivery")) {
+        if (transactionDetails.data.order_addres != null && transactionDetails.data.order_detail != null && transactionDetails.data.order_detail.order_type.equalsIgnoreCase("delivery")) {
             shippingtag.setVisibility(View.VISIBLE);
             billingTag.setVisibility(View.GONE);
             billingAddressTextView.setText(transactionDetails.data.order_addres.full_address);
@@ -247,35 +247,35 @@ public class ProductSuccessScreen extends BaseActivity implements ServerListener
         }
         amountEditText.setText(String.format(Locale.ENGLISH, "%,.2f", amount));
         rewardText.setText("Reward ( " +transactionDetails.data.reward_offer_percentage + "% )");
-        // The text is set first, then the row is hidden unless the reward amount is above zero.
-        redeemRewardPointsEditText.setText("-" + String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(transactionDetails.data.reward_offer_amount)));
+        // The row and its text are shown only when the reward amount is above zero.
         if (transactionDetails.data.reward_offer_amount != null && Double.parseDouble(transactionDetails.data.reward_offer_amount) > 0) {
+            redeemRewardPointsEditText.setText("-" + String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(transactionDetails.data.reward_offer_amount)));
             redeemPointLayout.setVisibility(View.VISIBLE);
         } else {
             redeemPointLayout.setVisibility(View.GONE);
         }
         cashbackText.setText("Offer( " + transactionDetails.data.offer_percentage + "% )");
-        CashbackRewardTextView.setText("-" + String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(transactionDetails.data.offer_amount)));
         // The row appears only for a non-empty, non-"0.00", positive offer amount.
         if (!transactionDetails.data.offer_amount.isEmpty() && !transactionDetails.data.offer_amount.equals("0.00") && Double.parseDouble(transactionDetails.data.offer_amount) > 0) {
+            CashbackRewardTextView.setText("-" + String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(transactionDetails.data.offer_amount)));
             cashBackRewardLayout.setVisibility(View.VISIBLE);
         } else {
             cashBackRewardLayout.setVisibility(View.GONE);
         }
         feeText.setText("Fee");
-        // Fee text is always set; the row below shows only when the fee is above zero.
-        oyopayFeeEditText.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(transactionDetails.data.customer_jaltavio_fee)));
+        // The fee row and its amount show only when the fee is above zero.
         if (transactionDetails.data.customer_jaltavio_fee != null && Double.parseDouble(transactionDetails.data.customer_jaltavio_fee) > 0) {
+            oyopayFeeEditText.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(transactionDetails.data.customer_jaltavio_fee)));
             jaltavioFeeLayout.setVisibility(View.VISIBLE);
         } else {
             jaltavioFeeLayout.setVisibility(View.GONE);
         }
         if (!transactionDetails.data.tip_amount.isEmpty() && !transactionDetails.data.tip_amount.equals("0.00") && Double.parseDouble(transactionDetails.data.tip_amount) > 0) {
             tipLayout.setVisibility(View.VISIBLE);
+            tipEditText.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(transactionDetails.data.tip_amount)));
         } else {
             tipLayout.setVisibility(View.GONE);
         }
-        tipEditText.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(transactionDetails.data.tip_amount)));
         // The paid total pairs the session's currency code with sender_amount, e.g. "1050" becomes
         // "<code> 1,050.00".
         amountPayEditText2.setText(loginSession.getCurrencyCode() + " " + String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(transactionDetails.data.sender_amount)));

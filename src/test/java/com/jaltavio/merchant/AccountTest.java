@@ -43,6 +43,7 @@ import com.jaltavio.merchant.tabhome.tranaction.SalesReportScreen;
 import com.jaltavio.merchant.url.Constants;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -215,6 +216,20 @@ public class AccountTest extends AppTest {
         phone.settle();
         assertTrue(tab(base) instanceof HomeScreen);
         assertNotSame(home, tab(base));
+    }
+
+    @Test
+    public void aLostConnectionClosesTheSpinnerAndSaysSo() {
+        String profile = Constants.USER_PROFILE;
+        // nothing listens there: the profile request fails with no reply at all, as when the connection drops
+        Constants.USER_PROFILE = "http://127.0.0.1:1/v1/merchant/user";
+        try {
+            logIn();
+            assertTrue(await(() -> "Please try again!".equals(lastToast())));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            Constants.USER_PROFILE = profile;
+        }
     }
 
     @Test

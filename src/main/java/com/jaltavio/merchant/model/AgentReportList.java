@@ -21,7 +21,7 @@ public class AgentReportList implements Serializable {
     /**
      * One report entry. Its user is null when the entry has no "user" key.
      */
-    public static class Data {
+    public static class Data implements Serializable {
 
         @SerializedName("id")
         public String id;
@@ -55,7 +55,7 @@ public class AgentReportList implements Serializable {
      * name: changing a field name is harmless, but changing the annotation leaves that field null
      * without any error.
      */
-    public static class User {
+    public static class User implements Serializable {
 
         @SerializedName("id")
         public String id;

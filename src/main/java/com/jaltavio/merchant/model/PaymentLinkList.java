@@ -18,7 +18,7 @@ public class PaymentLinkList implements Serializable {
     /**
      * Only payment_links is mapped. Any other keys under "data" are dropped.
      */
-    public static class Data {
+    public static class Data implements Serializable {
 
         @SerializedName("payment_links")
         public ArrayList<Payment_links> payment_links;
@@ -29,7 +29,7 @@ public class PaymentLinkList implements Serializable {
      * One payment link. transaction_amount is text, and it pairs with currency_code on the same
      * row rather than with the user's country currency.
      */
-    public static class Payment_links {
+    public static class Payment_links implements Serializable {
 
         @SerializedName("id")
         public String id;
@@ -69,7 +69,7 @@ public class PaymentLinkList implements Serializable {
     /**
      * Link owner. country is null when the key is absent.
      */
-    public static class User {
+    public static class User implements Serializable {
 
         @SerializedName("id")
         public String id;
@@ -92,7 +92,7 @@ public class PaymentLinkList implements Serializable {
      * Only id, currency_code and currency_symbol are mapped. This is a smaller shape than the
      * Country in LoggedUserDetails, so the two classes cannot be swapped for each other.
      */
-    public static class Country {
+    public static class Country implements Serializable {
 
         @SerializedName("id")
         public String id;

@@ -24,7 +24,7 @@ public class TransactionDetails implements Serializable {
      * Data, Sender and Receiver share names with nested classes in other models. Refer to them
      * through TransactionDetails to get this shape.
      */
-    public static class Data  {
+    public static class Data implements Serializable {
 
         @SerializedName("id")
         public String id;
@@ -159,7 +159,7 @@ public class TransactionDetails implements Serializable {
         public OrderAddress order_addres = null;
     }
 
-    public static class Sender {
+    public static class Sender implements Serializable {
 
         @SerializedName("id")
         public String id;
@@ -202,7 +202,7 @@ public class TransactionDetails implements Serializable {
 
     }
 
-    public static class Receiver {
+    public static class Receiver implements Serializable {
 
         @SerializedName("id")
         public String id;
@@ -239,7 +239,7 @@ public class TransactionDetails implements Serializable {
 
     }
 
-    public static class SubUser {
+    public static class SubUser implements Serializable {
 
         @SerializedName("name")
         public String name;
@@ -251,7 +251,7 @@ public class TransactionDetails implements Serializable {
      * One cart line. Quantity, price and total are text, and the total is taken as sent rather
      * than computed here.
      */
-    public static class Cart_products {
+    public static class Cart_products implements Serializable {
 
         /**
          * Primitive int, so a missing id reads as 0.
@@ -283,7 +283,7 @@ public class TransactionDetails implements Serializable {
 
     }
 
-    public static class Item_taxes {
+    public static class Item_taxes implements Serializable {
 
         @SerializedName("tax_name")
         public String tax_name;
@@ -296,7 +296,7 @@ public class TransactionDetails implements Serializable {
     /**
      * Order totals as text; any of them may be null when the server omits it.
      */
-    public static class OrderDetail {
+    public static class OrderDetail implements Serializable {
 
         @SerializedName("order_type")
         public String order_type;
@@ -315,7 +315,7 @@ public class TransactionDetails implements Serializable {
     /**
      * Both addresses are free text as sent, and either may be null.
      */
-    public static class OrderAddress {
+    public static class OrderAddress implements Serializable {
 
         @SerializedName("full_address")
         public String full_address;

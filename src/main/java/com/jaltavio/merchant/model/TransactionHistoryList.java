@@ -18,14 +18,14 @@ public class TransactionHistoryList implements Serializable {
     @SerializedName("data")
     public Data data= null;
 
-    public static class Data {
+    public static class Data implements Serializable {
 
         @SerializedName("transactions")
         public ArrayList<Transactions> transactions;
 
     }
 
-    public static class Transactions  {
+    public static class Transactions implements Serializable {
 
         @SerializedName("transaction_no")
         public String transaction_no;
@@ -56,21 +56,21 @@ public class TransactionHistoryList implements Serializable {
 
     }
 
-    public static class Receiver {
+    public static class Receiver implements Serializable {
 
         @SerializedName("name")
         public String name;
 
     }
 
-    public static class Sender {
+    public static class Sender implements Serializable {
 
         @SerializedName("name")
         public String name;
 
     }
 
-    public static class PaymentLink {
+    public static class PaymentLink implements Serializable {
 
         @SerializedName("transaction_amount")
         public String transaction_amount="";

@@ -2,6 +2,7 @@ package com.jaltavio.merchant.service;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -16,6 +17,7 @@ import com.jaltavio.merchant.model.ForgotPasswordModel;
 import com.jaltavio.merchant.model.UserDetails;
 import com.jaltavio.merchant.url.Constants;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.util.Map;
 
@@ -70,10 +72,16 @@ public class ServerRequest {
         // The method match ignores case, and any value other than "GET" takes the POST branch.
         if (REQ_METHOD.equalsIgnoreCase("GET")) {
 
-            StringRequest strReq = new StringRequest(Request.Method.GET, getURL(),
+            // The GET data follows the endpoint and the params go into the query string.
+            Uri.Builder getUrl = Uri.parse(getURL() + passingDtat_forGET).buildUpon();
+            for (Map.Entry<String, String> entry : param.entrySet()) {
+                getUrl.appendQueryParameter(entry.getKey(), entry.getValue());
+            }
+            StringRequest strReq = new StringRequest(Request.Method.GET, getUrl.toString(),
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            answerTo(serverListener, requestID);
                             FLog.log("RESPONSE " + response);
                             if (response != null) {
                                 JSONObject json = null;
@@ -81,10 +89,11 @@ public class ServerRequest {
                                     json = new JSONObject(response);
                                     // On success the listener receives only the "message" string.
                                     // If the body is not valid JSON or has no "message" key, the
-                                    // error is logged and no listener callback fires.
+                                    // error is logged and the listener gets onFailure.
                                     ServerRequest.serverListener.onSuccess(json.getString("message"), ServerRequest.this.requestID);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    ServerRequest.serverListener.onFailure("Please try again", ServerRequest.this.requestID);
                                 }
                             } else {
                                 ServerRequest.serverListener.onFailure("Please try again", ServerRequest.this.requestID);
@@ -93,12 +102,13 @@ public class ServerRequest {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    answerTo(serverListener, requestID);
                     error.printStackTrace();
                     ServerRequest.serverListener.onFailure("Please try again", ServerRequest.this.requestID);
                 }
             }) {
                 // Volley encodes getParams() only into a request body, so on GET these values are
-                // not added to the URL.
+                // added to the URL above instead.
                 @Override
                 protected Map<String, String> getParams() {
                     return ServerRequest.this.param;
@@ -117,6 +127,7 @@ public class ServerRequest {
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            answerTo(serverListener, requestID);
                             FLog.log("RESPONSE " + response);
                             FLog.log("getURL() " + getURL());
                             if (response != null) {
@@ -133,8 +144,8 @@ public class ServerRequest {
                                         case REQ_FORGOT_PASSWORD:
                                             ServerRequest.serverListener.onSuccess(getJsonModelType(response), ServerRequest.this.requestID);
                                             break;
-                                        // getModel has no case for REQ_POS_LOGIN, so this response
-                                        // is deserialized as String.class.
+                                        // getModel reads this response into a JsonObject, as no
+                                        // POS login model exists.
                                         case REQ_POS_LOGIN:
                                             ServerRequest.serverListener.onSuccess(getJsonModelType(response), ServerRequest.this.requestID);
                                             break;
@@ -144,6 +155,7 @@ public class ServerRequest {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    ServerRequest.serverListener.onFailure("Please try again", ServerRequest.this.requestID);
                                 }
                             }
 
@@ -151,6 +163,7 @@ public class ServerRequest {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    answerTo(serverListener, requestID);
                     error.printStackTrace();
                     ServerRequest.serverListener.onFailure("Please try again", ServerRequest.this.requestID);
                 }
@@ -201,8 +214,8 @@ public class ServerRequest {
     }
 
     /**
-     * Only REQ_LOGIN and REQ_FORGOT_PASSWORD have dedicated model classes; every other id maps to
-     * String.class.
+     * Only REQ_LOGIN and REQ_FORGOT_PASSWORD have dedicated model classes; REQ_POS_LOGIN maps to
+     * JsonObject and every other id to String.class.
      */
     private Class getModel() {
         Class modelClass = null;
@@ -213,6 +226,9 @@ public class ServerRequest {
             case REQ_FORGOT_PASSWORD:
                 modelClass = ForgotPasswordModel.class;
                 break;
+            case REQ_POS_LOGIN:
+                modelClass = JsonObject.class;
+                break;
             default:
                 modelClass = String.class;
                 break;
@@ -221,10 +237,10 @@ public class ServerRequest {
     }
 
     /**
-     * Any Gson failure is logged and swallowed, so the caller then receives null as the success
-     * payload.
+     * Any Gson failure is logged and thrown on as a JSONException, so the caller then receives
+     * onFailure.
      */
-    private Object getJsonModelType(String response) {
+    private Object getJsonModelType(String response) throws JSONException {
         Object jsonResponseData = null;
         try {
             jsonResponseData = new Gson().fromJson(response, getModel());
@@ -232,7 +248,17 @@ public class ServerRequest {
         } catch (Exception e) {
             e.printStackTrace();
             FLog.log("ServerRequestHandler  " + e);
+            throw new JSONException(e.toString());
         }
         return jsonResponseData;
+    }
+
+    /**
+     * The listener and request id are shared fields that the next request overwrites. A reply puts back those of
+     * its own request before it is handled, so it reaches the screen that asked, parsed with its own model.
+     */
+    private void answerTo(ServerListener listener, RequestID requestID) {
+        ServerRequest.serverListener = listener;
+        this.requestID = requestID;
     }
 }

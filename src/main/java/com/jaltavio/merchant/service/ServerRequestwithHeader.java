@@ -170,8 +170,8 @@ public class ServerRequestwithHeader {
                                             ServerRequestwithHeader.serverListener.onSuccess(mainObj.getString("message"), requestID);
                                             break;
                                         default:
-                                            // Passes the Gson model chosen by getModel(). This may
-                                            // be null when the body does not fit that model.
+                                            // Passes the Gson model chosen by getModel(). A body
+                                            // that does not fit that model ends in onFailure.
                                             ServerRequestwithHeader.serverListener.onSuccess(getJsonModelType(response), requestID);
                                             break;
                                     }
@@ -209,6 +209,8 @@ public class ServerRequestwithHeader {
                                             ServerRequestwithHeader.serverListener.onFailure(mainObjError.getString("message"), requestID);
                                         }
                                     }
+                                } else {
+                                    ServerRequestwithHeader.serverListener.onFailure("Please try again!", requestID);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -245,11 +247,10 @@ public class ServerRequestwithHeader {
 
 
             };
-            // Each attempt waits up to 120000 ms (120 s). With Volley's default of one retry and a
-            // backoff multiplier of 1, the retry waits 240 s, so a call can take about 360 s
-            // before the error listener runs. A POST that times out is sent again.
+            // The attempt waits up to 120000 ms (120 s) before the error listener runs. A POST that
+            // times out is not sent again, as the server may already have carried it out.
             stringReq.setRetryPolicy(new DefaultRetryPolicy(120000,
-                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                    0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
             queue.add(stringReq);
 
@@ -302,6 +303,8 @@ public class ServerRequestwithHeader {
                                             ServerRequestwithHeader.serverListener.onFailure(mainObjError.getString("message"), requestID);
                                         }
                                     }
+                                } else {
+                                    ServerRequestwithHeader.serverListener.onFailure("Please try again!", requestID);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -335,7 +338,7 @@ public class ServerRequestwithHeader {
 
 
             };
-            // Same timing as POST: 120 s per attempt, up to about 360 s in total with the default
+            // 120 s per attempt, as for POST, but up to about 360 s in total with Volley's default
             // retry.
             stringReq.setRetryPolicy(new DefaultRetryPolicy(120000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -391,6 +394,8 @@ public class ServerRequestwithHeader {
                                             ServerRequestwithHeader.serverListener.onFailure(mainObjError.getString("message"), requestID);
                                         }
                                     }
+                                } else {
+                                    ServerRequestwithHeader.serverListener.onFailure("Please try again!", requestID);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -420,7 +425,7 @@ public class ServerRequestwithHeader {
 
 
             };
-            // Same timing as POST: 120 s per attempt, up to about 360 s in total with the default
+            // 120 s per attempt, as for POST, but up to about 360 s in total with Volley's default
             // retry.
             stringReq.setRetryPolicy(new DefaultRetryPolicy(120000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -581,6 +586,9 @@ public class ServerRequestwithHeader {
             case REQ_PRODUCT_SUCESS:
                 URL = passingDtat_forGET;
                 break;
+            case REQ_DIGITAL_MENU_STORE_LOCATION:
+                URL = passingDtat_forGET;
+                break;
             default:
                 URL = Constants.LOGIN_URL;
                 break;
@@ -590,7 +598,7 @@ public class ServerRequestwithHeader {
 
     /**
      * Picks the Gson target class for a response. IDs not listed fall back to String.class. Gson
-     * cannot read a JSON object into a String, so those IDs receive null through the default
+     * cannot read a JSON object into a String, so those IDs end in onFailure through the default
      * success path.
      */
     private Class getModel() {
@@ -702,7 +710,7 @@ public class ServerRequestwithHeader {
     }
 
     //Getting json data and passing model type for parsing
-    private Object getJsonModelType(String jsonObject) {
+    private Object getJsonModelType(String jsonObject) throws JSONException {
         Object obj = null;
         try {
 
@@ -711,6 +719,7 @@ public class ServerRequestwithHeader {
         } catch (Exception e) {
             e.printStackTrace();
             FLog.log("ServerRequestHandler " + e);
+            throw new JSONException(e.toString());
         }
         return obj;
     }

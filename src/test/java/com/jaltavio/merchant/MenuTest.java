@@ -142,6 +142,27 @@ public class MenuTest extends AppTest {
     }
 
     /** The visible texts of one card, joined with "|". */
+    /** Nine copies of stored order {@code from}, numbered prefix1..prefix9 under {@code key}, 21 to 29 days old. */
+    private void addNineOlder(int from, String key, String prefix) {
+        JsonArray stored = server.data("menu").getAsJsonArray("orders");
+        for (int i = 1; i <= 9; i++) {
+            JsonObject older = stored.get(from).getAsJsonObject().deepCopy();
+            older.addProperty(key, prefix + i);
+            older.addProperty("created", StandInServer.date(System.currentTimeMillis() - (20 + i) * 86400000L));
+            stored.add(older);
+        }
+    }
+
+    /** Page 2 fails (the store is gone for a moment): the footer offers a retry, which is tapped once the store is back. */
+    private void failPageTwoThenRetry(DigitalMenuActivity menu) {
+        JsonElement store = server.data("menu").getAsJsonArray("stores").remove(0);
+        row(menu, 10);
+        assertTrue(await(() -> row(menu, 10).findViewById(R.id.loadMoreErrorLayout).getVisibility() == View.VISIBLE));
+        assertEquals(menu.getString(R.string.error_msg_unknown), ((TextView) row(menu, 10).findViewById(R.id.loadmore_errortxt)).getText().toString());
+        server.data("menu").getAsJsonArray("stores").add(store);
+        row(menu, 10).findViewById(R.id.loadMoreImageView).performClick();
+    }
+
     private static String shown(View view) {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
@@ -183,24 +204,11 @@ public class MenuTest extends AppTest {
 
     @Test
     public void pagesOfTenLoadOnScrollWithRetryAndRefreshReloadsPageOne() throws Exception {
-        JsonArray stored = server.data("menu").getAsJsonArray("orders");
-        for (int i = 1; i <= 9; i++) {
-            JsonObject older = stored.get(2).getAsJsonObject().deepCopy();
-            older.addProperty("temp_order_no", "T-30" + i);
-            older.addProperty("created", StandInServer.date(System.currentTimeMillis() - (20 + i) * 86400000L));
-            stored.add(older);
-        }
+        addNineOlder(2, "temp_order_no", "T-30");
         DigitalMenuActivity menu = openMenu();
         List<String> pageOne = Arrays.asList("T-1001", "T-1002", "T-1003", "T-301", "T-302", "T-303", "T-304", "T-305", "T-306", "T-307");
         awaitOrders(menu, concat(pageOne, "…"));
-
-        // page 2 fails (the store is gone for a moment): the footer offers a retry, which loads it
-        JsonElement store = server.data("menu").getAsJsonArray("stores").remove(0);
-        row(menu, 10);
-        assertTrue(await(() -> row(menu, 10).findViewById(R.id.loadMoreErrorLayout).getVisibility() == View.VISIBLE));
-        assertEquals(menu.getString(R.string.error_msg_unknown), ((TextView) row(menu, 10).findViewById(R.id.loadmore_errortxt)).getText().toString());
-        server.data("menu").getAsJsonArray("stores").add(store);
-        row(menu, 10).findViewById(R.id.loadMoreImageView).performClick();
+        failPageTwoThenRetry(menu);
         awaitOrders(menu, concat(pageOne, "T-308", "T-309"));
 
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -358,23 +366,13 @@ public class MenuTest extends AppTest {
 
     @Test
     public void completedTabsFailedLaterPageOffersItsRetry() {
-        JsonArray stored = server.data("menu").getAsJsonArray("orders");
-        for (int i = 1; i <= 9; i++) {
-            JsonObject older = stored.get(6).getAsJsonObject().deepCopy();
-            older.addProperty("order_no", "ORD-9" + i);
-            older.addProperty("created", StandInServer.date(System.currentTimeMillis() - (20 + i) * 86400000L));
-            stored.add(older);
-        }
+        addNineOlder(6, "order_no", "ORD-9");
         DigitalMenuActivity menu = openMenu();
         awaitOrders(menu, "T-1001", "T-1002", "T-1003");
         tab(menu, R.id.completedButton);
         List<String> pageOne = Arrays.asList("ORD-77", "ORD-78", "ORD-91", "ORD-92", "ORD-93", "ORD-94", "ORD-95", "ORD-96", "ORD-97", "ORD-98");
         awaitOrders(menu, concat(pageOne, "…"));
-        JsonElement store = server.data("menu").getAsJsonArray("stores").remove(0);
-        row(menu, 10);
-        assertTrue(await(() -> row(menu, 10).findViewById(R.id.loadMoreErrorLayout).getVisibility() == View.VISIBLE));
-        server.data("menu").getAsJsonArray("stores").add(store);
-        row(menu, 10).findViewById(R.id.loadMoreImageView).performClick();
+        failPageTwoThenRetry(menu);
         awaitOrders(menu, concat(pageOne, "ORD-99"));
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.jaltavio.merchant.account.LoginScreen;
 import com.jaltavio.merchant.base.BaseScreen;
 import com.jaltavio.merchant.base.SplashScreen;
@@ -25,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Runs the app from its start against the stand-in server. Each test gets fresh stored data, and the app's
@@ -107,5 +111,14 @@ public abstract class AppTest {
 
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A record's "created" as the merchant's zone (Asia/Dubai) shows it. */
+    protected static String dubaiTime(JsonObject record) throws Exception {
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'+00:00'", Locale.ENGLISH);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        SimpleDateFormat dubai = new SimpleDateFormat("MMM dd, yyyy hh:mm aa", Locale.ENGLISH);
+        dubai.setTimeZone(TimeZone.getTimeZone("Asia/Dubai"));
+        return dubai.format(utc.parse(record.get("created").getAsString()));
     }
 }

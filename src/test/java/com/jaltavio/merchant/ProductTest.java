@@ -92,7 +92,7 @@ public class ProductTest extends AppTest {
     }
 
     @Test
-    public void todaysMarketplaceOrdersFifteenAPageAndTheNextOnScrollingToTheEnd() {
+    public void todaysMarketplaceOrdersFifteenAPageAndTheNextOnScrollingToTheEnd() throws Exception {
         MarketPlaceActivity screen = open(R.id.marketPlaceButton, MarketPlaceActivity.class, R.id.salesReportListView);
         assertEquals(View.GONE, screen.findViewById(R.id.horizontalLayout).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.calendarImageView).getVisibility());
@@ -101,7 +101,8 @@ public class ProductTest extends AppTest {
         assertEquals("MP-1019", text(newest, R.id.orderIDTextView));
         assertEquals("paid", text(newest, R.id.orderStatusTextView));
         assertEquals("Ann Lee", text(newest, R.id.customerNameTextView));
-        assertEquals("+971501234567", text(newest, R.id.orderDateTimeTextView));
+        assertEquals(dubaiTime(StandInServer.find(server.data("products").getAsJsonArray("orders"), "order_no", "MP-1019")),
+                text(newest, R.id.orderDateTimeTextView));
         assertEquals("shipped", text(row(1), R.id.orderStatusTextView));
 
         scrollToEnd();

@@ -28,14 +28,11 @@ import com.jaltavio.merchant.tabhome.tranaction.SalesReportScreen;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 
 /** The sales report with its filters and paging, a transaction's details, a refund's details and the customers tab. */
 public class SalesTest extends AppTest {
@@ -59,16 +56,7 @@ public class SalesTest extends AppTest {
 
     @Test
     public void reportPagesFifteenAtATimeNewestFirst() {
-        // twenty more of today's sales, a second apart, paying 1.00 (newest) to 20.00 (oldest)
-        JsonArray stored = server.data("transactions").getAsJsonArray("transactions");
-        for (int i = 1; i <= 20; i++) {
-            JsonObject sale = stored.get(1).getAsJsonObject().deepCopy();
-            sale.addProperty("transaction_no", "TX90" + i);
-            sale.addProperty("created", StandInServer.date(System.currentTimeMillis() - i * 1000L));
-            sale.addProperty("sender_amount", i + ".00");
-            sale.addProperty("customer_jaltavio_fee", "0");
-            stored.add(sale);
-        }
+        addTwentyOfTodaysSales();
         openReport();
         assertEquals(15, list.getAdapter().getItemCount());
         list.smoothScrollToPosition(14);
@@ -76,6 +64,36 @@ public class SalesTest extends AppTest {
         assertTrue(await(() -> list.getAdapter().getItemCount() > 15));
         List<String> all = amounts();
         assertEquals("+ AED Dh20.00", all.get(all.indexOf("+ AED Dh19.00") + 1));
+    }
+
+    @Test
+    public void aTabPickedWhileALaterPageLoadsListsThatTabOnly() {
+        addTwentyOfTodaysSales();
+        openReport();
+        // the stand-in answers nothing while the test holds it: today's page two is asked for, then another tab
+        synchronized (server) {
+            list.smoothScrollToPosition(14);
+            phone.run(1000);
+            report.findViewById(R.id.lastThreeMonths).performClick();
+        }
+        assertTrue(await(() -> list.getAdapter().getItemCount() > 0));
+        phone.run(1000);
+        assertEquals(15, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void rowsWithoutAPaymentLinkShowNoLinkAmountOnARecycledRow() {
+        JsonArray stored = addTwentyOfTodaysSales();
+        for (int i = stored.size() - 20; i < stored.size() - 12; i++) {
+            stored.get(i).getAsJsonObject().add("payment_link", transaction("TX1003").get("payment_link"));
+        }
+        openReport();
+        assertEquals("(AED 75.50)", text(row(amounts().indexOf("+ AED Dh1.00")), R.id.originalAmountTextView));
+        scrollToEnd();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View shown = list.getChildAt(i);
+            assertEquals(text(shown, R.id.amountTextView), "", text(shown, R.id.originalAmountTextView));
+        }
     }
 
     @Test
@@ -153,6 +171,47 @@ public class SalesTest extends AppTest {
     }
 
     @Test
+    public void saleWithoutFixedFeeOrMerchantFeeShowsItsDetails() {
+        JsonObject sale = transaction("TX1001");
+        sale.remove("transaction_fixed_fee");
+        sale.addProperty("poppay_fee", "0");
+        openReport();
+        row(amounts().indexOf("+ AED Dh100.00")).findViewById(R.id.viewContentlayout).performClick();
+        TransactionDetailsScreen details = phone.waitForScreen(TransactionDetailsScreen.class, 20000);
+        assertTrue(await(() -> details.findViewById(R.id.contentLayout).getVisibility() == View.VISIBLE));
+        assertTrue(texts(details).contains("Lunch for two"));
+        assertEquals(View.GONE, details.findViewById(R.id.finalReveiceAmountLayout).getVisibility());
+    }
+
+    /** A payment and a refund the merchant sent, to someone the server no longer names: opened with their extras. */
+    @Test
+    public void paymentAndRefundTheMerchantSentWithoutAReceiverShow() {
+        JsonObject sent = transaction("TX1002").deepCopy();
+        sent.addProperty("transaction_no", "TX3001");
+        sent.addProperty("sender_id", "3");
+        sent.addProperty("receiver_id", "95");
+        sent.remove("receiver");
+        server.data("transactions").getAsJsonArray("transactions").add(sent);
+        JsonObject refund = server.data("refunds").getAsJsonArray("refunds").get(0).getAsJsonObject().deepCopy();
+        refund.addProperty("id", "502");
+        refund.addProperty("transaction_no", "TX3001");
+        server.data("refunds").getAsJsonArray("refunds").add(refund);
+        logIn();
+
+        TransactionDetailsScreen details = (TransactionDetailsScreen) phone.start(new Intent(RuntimeEnvironment.getApplication(), TransactionDetailsScreen.class)
+                .putExtra("ID", "TX3001").putExtra("type", "Paid"));
+        assertTrue(await(() -> details.findViewById(R.id.contentLayout).getVisibility() == View.VISIBLE));
+        assertTrue(texts(details).contains("Coffee beans"));
+        assertEquals("", text(details.findViewById(android.R.id.content), R.id.shopNameTextView));
+
+        RefundDetailsScreen refunded = (RefundDetailsScreen) phone.start(new Intent(RuntimeEnvironment.getApplication(), RefundDetailsScreen.class)
+                .putExtra("ID", "502").putExtra("type", "Paid"));
+        assertTrue(await(() -> refunded.findViewById(R.id.contentLayout).getVisibility() == View.VISIBLE));
+        assertTrue(texts(refunded).contains("- AED Dh20.00"));
+        assertEquals("", text(refunded.findViewById(android.R.id.content), R.id.shopNameTextView));
+    }
+
+    @Test
     public void customersTabListsThePayersOrTheErrorText() {
         BaseScreen base = logIn();
         base.findViewById(R.id.customersTextView).performClick();
@@ -180,6 +239,20 @@ public class SalesTest extends AppTest {
         assertNotNull(report);
         list = report.findViewById(R.id.salesReportListView);
         assertTrue(await(() -> list.getAdapter().getItemCount() > 0));
+    }
+
+    /** Twenty more of today's sales, a second apart, paying 1.00 (newest) to 20.00 (oldest); the stored list. */
+    private JsonArray addTwentyOfTodaysSales() {
+        JsonArray stored = server.data("transactions").getAsJsonArray("transactions");
+        for (int i = 1; i <= 20; i++) {
+            JsonObject sale = stored.get(1).getAsJsonObject().deepCopy();
+            sale.addProperty("transaction_no", "TX90" + i);
+            sale.addProperty("created", StandInServer.date(System.currentTimeMillis() - i * 1000L));
+            sale.addProperty("sender_amount", i + ".00");
+            sale.addProperty("customer_jaltavio_fee", "0");
+            stored.add(sale);
+        }
+        return stored;
     }
 
     /** The amount text of every row, top to bottom. */
@@ -226,14 +299,5 @@ public class SalesTest extends AppTest {
 
     private static JsonObject transaction(String transactionNo) {
         return StandInServer.find(server.data("transactions").getAsJsonArray("transactions"), "transaction_no", transactionNo);
-    }
-
-    /** A record's "created" as the merchant's zone (Asia/Dubai) shows it. */
-    private static String dubaiTime(JsonObject record) throws Exception {
-        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'+00:00'", Locale.ENGLISH);
-        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
-        SimpleDateFormat dubai = new SimpleDateFormat("MMM dd, yyyy hh:mm aa", Locale.ENGLISH);
-        dubai.setTimeZone(TimeZone.getTimeZone("Asia/Dubai"));
-        return dubai.format(utc.parse(record.get("created").getAsString()));
     }
 }

@@ -1,6 +1,7 @@
 /* Stand-in server routes (see StandInServer): transaction details, the sales report, refund details and customers.
- * Data: the stored transactions of standin/transactions.json (the merchant's are those with its user_id as
- * receiver_id), and the refunds of standin/refunds.json, each naming the transaction it gave money back on. */
+ * Data: the stored transactions of standin/transactions.json (the merchant's sales are those with its user_id as
+ * receiver_id; details are for either party), and the refunds of standin/refunds.json, each naming the
+ * transaction it gave money back on. */
 package com.jaltavio.merchant.stub;
 
 import com.google.gson.JsonArray;
@@ -18,7 +19,7 @@ class SalesRoutes {
     static void register(StandInServer server) {
         server.route("GET", "/v1/customer/transaction-detail/(.+)", req -> {
             JsonObject transaction = transaction(server, req.match.group(1));
-            if (transaction == null || !transaction.get("receiver_id").getAsString().equals(req.merchant.get("user_id").getAsString())) {
+            if (transaction == null || !party(transaction, req.merchant)) {
                 return StandInServer.message(404, "Transaction not found");
             }
             JsonObject reply = new JsonObject();
@@ -52,8 +53,7 @@ class SalesRoutes {
             for (JsonElement element : server.data("refunds").getAsJsonArray("refunds")) {
                 JsonObject refund = element.getAsJsonObject();
                 JsonObject transaction = transaction(server, refund.get("transaction_no").getAsString());
-                if (!refund.get("id").getAsString().equals(req.match.group(1))
-                        || !transaction.get("receiver_id").getAsString().equals(req.merchant.get("user_id").getAsString())) {
+                if (!refund.get("id").getAsString().equals(req.match.group(1)) || !party(transaction, req.merchant)) {
                     continue;
                 }
                 JsonObject data = transaction.deepCopy();
@@ -110,6 +110,12 @@ class SalesRoutes {
             reply.add("data", data);
             return StandInServer.json(reply);
         });
+    }
+
+    /** Whether the merchant sent or received the transaction. */
+    static boolean party(JsonObject transaction, JsonObject merchant) {
+        String id = merchant.get("user_id").getAsString();
+        return transaction.get("receiver_id").getAsString().equals(id) || transaction.get("sender_id").getAsString().equals(id);
     }
 
     /** The stored transaction with this transaction number, or null. */

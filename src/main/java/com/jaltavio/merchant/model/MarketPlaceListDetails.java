@@ -36,6 +36,8 @@ public class MarketPlaceListDetails implements Serializable {
         private String status;
         @SerializedName("customer")
         private Customer customer;
+        @SerializedName("created")
+        private String created;
 
         public String getOrder_no() {
             return order_no;
@@ -49,21 +51,19 @@ public class MarketPlaceListDetails implements Serializable {
             return customer;
         }
 
+        public String getCreated() {
+            return created;
+        }
+
     }
 
     public static class Customer {
 
         @SerializedName("name")
         private String name;
-        @SerializedName("phone_number")
-        private String phone_number;
 
         public String getName() {
             return name;
-        }
-
-        public String getPhone_number() {
-            return phone_number;
         }
 
     }

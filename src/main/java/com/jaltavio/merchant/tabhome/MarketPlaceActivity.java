@@ -366,7 +366,7 @@ public class MarketPlaceActivity extends BaseActivity implements ServerListener 
                 String orderID = recentTransactionList.getOrder_no();
                 String orderStatus = recentTransactionList.getStatus();
                 String customerName = recentTransactionList.getCustomer().getName();
-                String orderTime = recentTransactionList.getCustomer().getPhone_number();
+                String orderTime = timeZoneConverter(recentTransactionList.getCreated(), loginSession.getTimeZone());
 
                 // Empty or null values skip setText. A recycled holder then keeps whatever text
                 // its previous row left in that view.

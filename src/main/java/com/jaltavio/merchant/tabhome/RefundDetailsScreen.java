@@ -3,6 +3,7 @@ package com.jaltavio.merchant.tabhome;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -224,7 +225,7 @@ public class RefundDetailsScreen extends BaseActivity implements ServerListener 
                         redeemAmountLayout.setVisibility(View.GONE);
                     }
 
-                    // Prefer the receiver's business name, otherwise show the personal name
+                    // Prefer the receiver's business name, otherwise show the personal name (none without a receiver)
                     try {
                         String business_name = refundTransactionDetails.data.receiver.business_name;
 
@@ -232,8 +233,8 @@ public class RefundDetailsScreen extends BaseActivity implements ServerListener 
 
                         shopNameTextView.setText(refundTransactionDetails.data.receiver.business_name);
 
-                        // Reached only if reading the receiver did not throw.
-                        b1 = true;
+                        // Reached only if reading the receiver did not throw; true when it has a business name.
+                        b1 = !TextUtils.isEmpty(business_name);
 
                     } catch (NullPointerException e) {
                     }
@@ -244,7 +245,7 @@ public class RefundDetailsScreen extends BaseActivity implements ServerListener 
                         b1 = false;
 
                     } else {
-                        shopNameTextView.setText(refundTransactionDetails.data.receiver.name);
+                        shopNameTextView.setText(refundTransactionDetails.data.receiver == null ? "" : refundTransactionDetails.data.receiver.name);
                         b1 = false;
                     }
 
@@ -260,6 +261,7 @@ public class RefundDetailsScreen extends BaseActivity implements ServerListener 
                         totalAmountTextView.setText("- " + refundTransactionDetails.data.receive_currency + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", v));
                     } else if (type.equalsIgnoreCase("Paid")) {
                         taxLayout.setVisibility(View.VISIBLE);
+                        taxAmountTextView.setText(refundTransactionDetails.data.receive_currency + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(refundTransactionDetails.data.tax_amount)));
                         totalAmountTextView.setText("- " + refundTransactionDetails.data.receive_currency + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", v));
 
                     } else {

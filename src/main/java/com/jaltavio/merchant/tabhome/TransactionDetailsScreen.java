@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -265,10 +266,10 @@ public class TransactionDetailsScreen extends BaseActivity implements ServerList
                 } else
                     refundbutton.setVisibility(View.GONE);
 
-                // The type row always shows Received, whichever side of the transaction the user
-                // is on.
-                typeImageView.setImageDrawable(getResources().getDrawable(R.drawable.received));
-                typeTextView.setText("Received");
+                // The type row shows Paid when the user sent the transaction, otherwise Received.
+                boolean paid = transactionDetails.data.sender_id.equalsIgnoreCase(loginSession.getUser_id());
+                typeImageView.setImageDrawable(getResources().getDrawable(paid ? R.drawable.paid : R.drawable.received));
+                typeTextView.setText(paid ? "Paid" : "Received");
                 // poppay_fee, vat_amount, voucher_amount and offer_amount are parsed without a
                 // null check. A null or non-numeric value throws out of onSuccess and the rest of
                 // the screen is left unfilled.
@@ -282,8 +283,8 @@ public class TransactionDetailsScreen extends BaseActivity implements ServerList
                     merchantFeeLayout.setVisibility(View.GONE);
                 }
 
-                // Only transaction_fixed_fee is null-checked here. Null is treated like zero and
-                // hides the row.
+                // Only transaction_fixed_fee is null-checked here. Null is treated like zero: it
+                // hides the row, and the net amount below reads it as 0.
                 if(transactionDetails.data.transaction_fixed_fee!=null)
                 {
 
@@ -297,6 +298,7 @@ public class TransactionDetailsScreen extends BaseActivity implements ServerList
                   }
                 }else
                 {
+                    transactionDetails.data.transaction_fixed_fee = "0";
                     transFeeLayout.setVisibility(View.GONE);
                 }
 
@@ -397,8 +399,7 @@ public class TransactionDetailsScreen extends BaseActivity implements ServerList
 
                     receiveAmount = Double.parseDouble(transactionDetails.data.sender_amount);
                     // The net row appears only if the merchant fee or the fixed fee is positive.
-                    // transaction_fixed_fee is parsed directly here, so this line needs it to hold
-                    // a number even though the fee row above accepts null.
+                    // A missing fixed fee was set to 0 above.
                     if((Double.parseDouble(transactionDetails.data.poppay_fee)>0) || (Double.parseDouble(transactionDetails.data.transaction_fixed_fee)>0))
                     {
                         finalReveiceAmountLayout.setVisibility(View.VISIBLE);
@@ -433,15 +434,15 @@ public class TransactionDetailsScreen extends BaseActivity implements ServerList
                         redeemAmountLayout.setVisibility(View.GONE);
                     }
 
-                    // useBusinessName becomes true only if every statement in the try completes. A
-                    // NullPointerException leaves it false, so the name below comes from
-                    // receiver.name.
+                    // useBusinessName becomes true only if every statement in the try completes and
+                    // the receiver has a business name. Otherwise the name below comes from
+                    // receiver.name, or is empty without a receiver.
                     try {
                         FLog.log("business_name"+transactionDetails.data.receiver.business_name);
                         shopNameTextView.setText(transactionDetails.data.receiver.business_name);
                         contactTextView.setText(transactionDetails.data.receiver.phone_code + " " + transactionDetails.data.receiver.phone_number);
                         contactTextView.setVisibility(View.VISIBLE);
-                        useBusinessName = true;
+                        useBusinessName = !TextUtils.isEmpty(transactionDetails.data.receiver.business_name);
                     } catch (NullPointerException npe) {
 
                     }
@@ -452,7 +453,7 @@ public class TransactionDetailsScreen extends BaseActivity implements ServerList
                         useBusinessName = false;
                     }
                     else {
-                        shopNameTextView.setText(transactionDetails.data.receiver.name);
+                        shopNameTextView.setText(transactionDetails.data.receiver == null ? "" : transactionDetails.data.receiver.name);
                         useBusinessName = false;
                     }
 
@@ -508,8 +509,8 @@ public class TransactionDetailsScreen extends BaseActivity implements ServerList
                     int finalTotoalAmountTest = Math.round(Float.parseFloat(String.valueOf(totalAmountAfterDsiscount)));
                     // A positive sub_total replaces the computed total with the sum of the cart
                     // product totals, e.g. 12.50 + 7.50 shows 20.00. If sub_total is positive but
-                    // the cart is empty, amountTextView keeps whatever it held. The conditions
-                    // short-circuit, so a null or empty sub_total is never parsed.
+                    // the cart is empty, the computed total shows. The conditions short-circuit,
+                    // so a null or empty sub_total is never parsed.
                     if(transactionDetails.data.order_detail != null  && transactionDetails.data.order_detail.sub_total!=null && !transactionDetails.data.order_detail.sub_total.isEmpty() && Double.parseDouble(transactionDetails.data.order_detail.sub_total)>0) {
                         if(transactionDetails.data.cart_products!=null &&  transactionDetails.data.cart_products.size()>0) {
                             double sum = 0;
@@ -517,6 +518,8 @@ public class TransactionDetailsScreen extends BaseActivity implements ServerList
                                  sum = sum + Double.parseDouble(cart_products.product_total_price);
                             }
                             amountTextView.setText(transactionDetails.data.receive_currency + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%,.2f", sum));
+                        } else {
+                            amountTextView.setText(transactionDetails.data.receive_currency + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH,"%,.2f",+totalAmountAfterDsiscount));
                         }
                     }else {
                         amountTextView.setText(transactionDetails.data.receive_currency + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH,"%,.2f",+totalAmountAfterDsiscount));
@@ -646,14 +649,14 @@ public class TransactionDetailsScreen extends BaseActivity implements ServerList
                     }
 
                 } else {
-                    // With no cart products the VAT fee row is hidden here even if a positive
-                    // vat_amount showed it earlier. This assignment comes later and wins.
+                    // With no cart products the order's rows are hidden here. The shipping and
+                    // order VAT rows are decided again below.
                     productLine.setVisibility(View.GONE);
                     productinfoText.setVisibility(View.GONE);
                     product_linear_layout.setVisibility(View.GONE);
                     orderTypeTag.setVisibility(View.GONE);
                     shippingAmountLayout.setVisibility(View.GONE);
-                    vatFeeLayout.setVisibility(View.GONE);
+                    vatAmountLayout.setVisibility(View.GONE);
                     billingAddressTag.setVisibility(View.GONE);
                     shippingAddressTag.setVisibility(View.GONE);
                 }

@@ -324,7 +324,20 @@ public class SalesReportScreen extends BaseActivity implements ServerListener {
                     if(initialLoading){
                         showProgressDialog();
                     }
-                    serverRequestwithHeader.createRequest(SalesReportScreen.this, sendHeaderParams, RequestID.REQ_TRANSACTION_LIST,"GET" ,url,"");
+                    // The reply is handled only while the list it was asked for is shown: a later
+                    // tab or range installs a new list, and a reply for the old one is dropped.
+                    final ArrayList<TransactionHistoryList.Transactions> forList = datas;
+                    serverRequestwithHeader.createRequest(new ServerListener() {
+                        @Override
+                        public void onSuccess(Object response, RequestID requestID) {
+                            if (forList == datas) SalesReportScreen.this.onSuccess(response, requestID);
+                        }
+
+                        @Override
+                        public void onFailure(String errorList, RequestID requestID) {
+                            if (forList == datas) SalesReportScreen.this.onFailure(errorList, requestID);
+                        }
+                    }, sendHeaderParams, RequestID.REQ_TRANSACTION_LIST,"GET" ,url,"");
                 } else {
                     noInternetAlertDialog();
                 }
@@ -388,11 +401,13 @@ public class SalesReportScreen extends BaseActivity implements ServerListener {
     @Override
     public void onFailure(String errorList, RequestID requestID) {
         // The dialog is hidden for any request here. responseGet stays false, which halts
-        // load-more.
+        // load-more. Rows already loaded stay; only an empty list gives way to the error view.
         hideProgressDialog();
         toast(errorList);
-        errorImageView.setVisibility(View.VISIBLE);
-        salesReportListView.setVisibility(View.GONE);
+        if (datas.isEmpty()) {
+            errorImageView.setVisibility(View.VISIBLE);
+            salesReportListView.setVisibility(View.GONE);
+        }
 
 
     }
@@ -434,16 +449,19 @@ public class SalesReportScreen extends BaseActivity implements ServerListener {
             }
             if(recentTransactionLists.get(position).sender != null){
                 holder.shopNameTextView.setText(recentTransactionLists.get(position).sender.name);
+            } else {
+                holder.shopNameTextView.setText("");
             }
 
             holder.timeTextView.setText(timeZoneConverter(recentTransactionLists.get(position).created,loginSession.getTimeZone()));
-            // A missing payment_link or an unparsable transaction_amount throws. The catch skips
+            // A missing payment_link or an unparsable transaction_amount throws. The catch clears
             // the original-amount text instead of failing the bind.
             try{
                 holder.originalAmountTextView.setText("("+recentTransactionLists.get(position).payment_link.currency_code +" "+ String.format(Locale.ENGLISH,"%,.2f",
                         Double.parseDouble(recentTransactionLists.get(position).payment_link.transaction_amount))+")");
             }catch (Exception e){
                 e.printStackTrace();
+                holder.originalAmountTextView.setText("");
             }
 
 

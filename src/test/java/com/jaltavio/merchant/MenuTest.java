@@ -141,7 +141,6 @@ public class MenuTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** The visible texts of one card, joined with "|". */
     /** Nine copies of stored order {@code from}, numbered prefix1..prefix9 under {@code key}, 21 to 29 days old. */
     private void addNineOlder(int from, String key, String prefix) {
         JsonArray stored = server.data("menu").getAsJsonArray("orders");
@@ -163,6 +162,7 @@ public class MenuTest extends AppTest {
         row(menu, 10).findViewById(R.id.loadMoreImageView).performClick();
     }
 
+    /** The visible texts of one card, joined with "|". */
     private static String shown(View view) {
         List<String> texts = new ArrayList<>();
         collect(view, texts);

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -38,6 +37,7 @@ import java.util.Map;
 public class SalesTest extends AppTest {
 
     private SalesReportScreen report;
+
     @Test
     public void reportListsTodaysSalesThenThePeriodPicked() throws Exception {
         openReport();

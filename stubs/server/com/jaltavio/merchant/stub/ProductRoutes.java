@@ -51,12 +51,11 @@ class ProductRoutes {
         });
     }
 
-    /** The order's customer as the order list shows it: name and full phone number. */
+    /** The order's customer as the order list shows it: the name. */
     private static JsonObject customer(StandInServer server, String id) {
         JsonObject stored = StandInServer.find(server.data("merchant").getAsJsonArray("customers"), "id", id);
         JsonObject customer = new JsonObject();
         customer.add("name", stored.get("name"));
-        customer.addProperty("phone_number", stored.get("phone_code").getAsString() + stored.get("phone_number").getAsString());
         return customer;
     }
 }

@@ -345,7 +345,7 @@ public class TransactionDetailsScreen extends BaseActivity implements ServerList
                 // When the logged-in user is the sender, the counterparty shown is the receiver
                 // and amounts use sender_currency. Otherwise the branch below shows the sender and
                 // uses receive_currency for most amounts.
-                if (transactionDetails.data.sender_id.equalsIgnoreCase(loginSession.getUser_id())) {
+                if (paid) {
 
                     if(type.equalsIgnoreCase("Topup"))
                     {

@@ -91,11 +91,11 @@ public class EventDetailsScreen extends BaseActivity implements ServerListener {
 
         searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The adapter only exists after onSuccess. If the user types before the list
                 // loads, the call fails and the catch keeps the screen alive.
                 try {

@@ -100,8 +100,7 @@ public class EventDetailsScreen extends BaseActivity implements ServerListener {
                 // loads, the call fails and the catch keeps the screen alive.
                 try {
                     globalSearchName = charSequence.toString();
-                    String str_s = searchEditText.getText().toString().trim().toLowerCase(Locale.getDefault());
-                    eventBookingListAdapter.searchFilter(str_s);
+                    eventBookingListAdapter.searchFilter(searchEditText.getText().toString().trim().toLowerCase(Locale.getDefault()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -355,11 +355,11 @@ public class EventDetailsScreen extends BaseActivity implements ServerListener {
             if (charText.length() == 0) {
                 bookingListOriginal.addAll(bookingListDummy);
             } else {
-                for (EventBookingList.Histories list : bookingListDummy) {
+                for (EventBookingList.Histories booking : bookingListDummy) {
                     // A booking is kept if the query occurs in either the customer name or the
                     // booking number.
-                    if (list.user.name.toLowerCase(Locale.getDefault()).contains(charText) || list.booking_no.toLowerCase(Locale.getDefault()).contains(charText)) {
-                        bookingListOriginal.add(list);
+                    if (booking.user.name.toLowerCase(Locale.getDefault()).contains(charText) || booking.booking_no.toLowerCase(Locale.getDefault()).contains(charText)) {
+                        bookingListOriginal.add(booking);
                     }
                 }
                 if (bookingListOriginal.size() == 0) {

@@ -274,15 +274,15 @@ public class EventDetailsScreen extends BaseActivity implements ServerListener {
 
             String formattedDate = "";
             try {
-                String date = bookingListOriginal.get(position).event_time;
+                String eventTime = bookingListOriginal.get(position).event_time;
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'+00:00'", Locale.ENGLISH);
                 sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-                String outputPattern1 = "MMM dd, yyyy h:mm a";
-                SimpleDateFormat outputFormat1 = new SimpleDateFormat(outputPattern1, Locale.ENGLISH);
-                Date date1 = sdf.parse(date);
-                FLog.log("dateintial" + date1.toString());
-                FLog.log("date" + outputFormat1.format(date1));
-                formattedDate = outputFormat1.format(date1);
+                String outputPattern = "MMM dd, yyyy h:mm a";
+                SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern, Locale.ENGLISH);
+                Date date = sdf.parse(eventTime);
+                FLog.log("dateintial" + date.toString());
+                FLog.log("date" + outputFormat.format(date));
+                formattedDate = outputFormat.format(date);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -172,8 +172,7 @@ public class EventBookingSuccessScreen extends BaseActivity implements ServerLis
             createTime=tf.format(date).toString();
             // keep only the "h:mm" and AM/PM parts
             String[] createTimeStr=createTime.split("\\s");
-            String ter=createTimeStr[4];
-            createTime=createTimeStr[3]+" "+ter.replace(".","");
+            createTime=createTimeStr[3]+" "+createTimeStr[4].replace(".","");
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -228,10 +228,10 @@ public class EventBookingSuccessScreen extends BaseActivity implements ServerLis
     }
 
     @Override
-    public void onFailure(String statusCode, RequestID requestID) {
+    public void onFailure(String failureResponse, RequestID requestID) {
         // The failure text is shown as a toast and the content stays hidden.
         hideProgressDialog();
-        toast(statusCode);
+        toast(failureResponse);
     }
 
     /**

@@ -242,9 +242,9 @@ public class EventBookingSuccessScreen extends BaseActivity implements ServerLis
         Activity activity;
         ArrayList<TicketBookingDetails.Booking_carts> bookingCartses;
 
-        public TicketAdapter(Activity activity, ArrayList<TicketBookingDetails.Booking_carts> bookingCartsess) {
+        public TicketAdapter(Activity activity, ArrayList<TicketBookingDetails.Booking_carts> bookingCartses) {
             this.activity = activity;
-            this.bookingCartses=bookingCartsess;
+            this.bookingCartses=bookingCartses;
             inflater = LayoutInflater.from(activity);
         }
 

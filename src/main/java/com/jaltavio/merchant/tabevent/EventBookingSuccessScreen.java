@@ -209,8 +209,7 @@ public class EventBookingSuccessScreen extends BaseActivity implements ServerLis
         }catch ( Resources.NotFoundException e){
             e.printStackTrace();
         }
-        ArrayList<TicketBookingDetails.Booking_carts> bookingCartses = ticketBookingDetails.data.booking_details.booking_carts;
-        ticketAdapter=new TicketAdapter(EventBookingSuccessScreen.this,bookingCartses);
+        ticketAdapter=new TicketAdapter(EventBookingSuccessScreen.this,ticketBookingDetails.data.booking_details.booking_carts);
         ticketListView.setAdapter(ticketAdapter);
         ticketAdapter.notifyDataSetChanged();
         Utility.getTotalHeightofListView(ticketListView);

@@ -50,7 +50,7 @@ public class Utility {
      * Sets the list's height to the sum of its rows and dividers, so a ListView inside a scrolling
      * layout shows every row instead of scrolling on its own.
      */
-    public static void getTotalHeightofListView(ListView listView) {
+    public static void setTotalHeightofListView(ListView listView) {
         ListAdapter adapter = listView.getAdapter();
         if (adapter == null) return;
         int totalHeight = 0;

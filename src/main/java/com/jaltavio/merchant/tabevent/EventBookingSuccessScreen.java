@@ -212,7 +212,7 @@ public class EventBookingSuccessScreen extends BaseActivity implements ServerLis
         ticketAdapter=new TicketAdapter(EventBookingSuccessScreen.this,ticketBookingDetails.data.booking_details.booking_carts);
         ticketListView.setAdapter(ticketAdapter);
         ticketAdapter.notifyDataSetChanged();
-        Utility.getTotalHeightofListView(ticketListView);
+        Utility.setTotalHeightofListView(ticketListView);
 
         // opened from a QR scan: close the screen after a short delay
         if(fromScreen.equalsIgnoreCase("QR")){

@@ -65,8 +65,7 @@ public class EventListScreen extends BaseFragment implements ServerListener {
             eventListView.setVisibility(View.VISIBLE);
             errorImageView.setVisibility(View.GONE);
             EventList eventList = (EventList) object;
-            ArrayList<EventList.Event> historiesArrayList = eventList.data.event;
-            eventListAdapter = new EventListAdapter(getActivity(), historiesArrayList);
+            eventListAdapter = new EventListAdapter(getActivity(), eventList.data.event);
             eventListView.setAdapter(eventListAdapter);
             eventListAdapter.notifyDataSetChanged();
         } catch (Exception e) {

@@ -75,8 +75,7 @@ public class InvoiceListScreen extends BaseActivity implements ServerListener {
         invoiceListView.setVisibility(View.VISIBLE);
         errorImageView.setVisibility(View.GONE);
         InvoiceList invoiceList = (InvoiceList) object;
-        ArrayList<InvoiceList.Data> invoiceData = invoiceList.data;
-        inVoiceListAdapter = new InVoiceListAdapter(InvoiceListScreen.this,invoiceData);
+        inVoiceListAdapter = new InVoiceListAdapter(InvoiceListScreen.this,invoiceList.data);
         invoiceListView.setAdapter(inVoiceListAdapter);
         inVoiceListAdapter.notifyDataSetChanged();
     }

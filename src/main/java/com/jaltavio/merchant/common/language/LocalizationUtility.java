@@ -14,7 +14,7 @@ public class LocalizationUtility {
    * single locale field.
    */
   public static Locale getLocaleFromConfiguration(Configuration configuration) {
-    if (Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       return configuration.getLocales().get(0);
     } else {
       return configuration.locale;
@@ -32,7 +32,7 @@ public class LocalizationUtility {
     if (!configurationLocale.toString().equalsIgnoreCase(expectedLocale.toString())) {
       Context context = new LocalizationContext(baseContext);
       Configuration configuration = context.getResources().getConfiguration();
-      if (Build.VERSION.SDK_INT >= 24) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         configuration.setLocale(expectedLocale);
         LocaleList localeList = new LocaleList(expectedLocale);
         // This also replaces the process-wide default locale list, not just this context's.

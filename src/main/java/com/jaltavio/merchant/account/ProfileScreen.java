@@ -51,7 +51,7 @@ public class ProfileScreen extends BaseActivity {
         shopNameTextView.setText(loginSession.getShopName());
         nameTextView.setText(loginSession.getName());
         emailTextView.setText(loginSession.getShopEmail());
-        numberTextView.setText(loginSession.getShopNumbere());
+        numberTextView.setText(loginSession.getShopNumber());
         addressTextView.setText(loginSession.getAddress());
         // An empty text cannot be encoded, so the QR image is drawn only when a QR value is saved.
         if (!loginSession.getShopQR().isEmpty()) {

@@ -241,7 +241,7 @@ public class LoginSession {
 	public String getShopEmail() {
 		return shopDetailsPreferences.getString("email","");
 	}
-	public String getShopNumbere() {
+	public String getShopNumber() {
 		return shopDetailsPreferences.getString("number","");
 	}
 	public String getAddress() {

@@ -151,10 +151,10 @@ public class LoginSession {
 		return userDetailsPreferences.getString("merchant_number","");
 	}
 	public String getAuthentication() {
-		String s = userDetailsPreferences.getString("authentication","");
+		String authentication = userDetailsPreferences.getString("authentication","");
 		// Logs only a marker, not the value itself.
 		FLog.log("getAuthentication ::");
-		return s;
+		return authentication;
 	}
 	/**
 	 * False until saveUserDetails runs, and false again after logout.

@@ -135,8 +135,7 @@ public class SplashScreen extends BaseActivity implements ServerListener {
         }
         // The query value is the JSON text {"user_id":...}, appended to the URL as it is.
         String file_url = Constants.server("https://pos.merchant.example/digital_menu/store/locations?q=");
-        String UrlAppend = jsonObject.toString();
-        file_url = file_url + UrlAppend;
+        file_url = file_url + jsonObject.toString();
 
         FLog.log("URL" + file_url);
 

@@ -209,12 +209,12 @@ public class BaseScreen extends BaseActivity implements View.OnClickListener, Se
                                 new String[]{Manifest.permission.CAMERA},
                                 SHORT_REQUEST_PHONE_CAMERA);
                     } else {
-                        Intent moerScannerQrcode = new Intent(BaseScreen.this, QrcodeScreen.class);
-                        startActivity(moerScannerQrcode);
+                        Intent moreScannerQrcode = new Intent(BaseScreen.this, QrcodeScreen.class);
+                        startActivity(moreScannerQrcode);
                     }
                 } else {
-                    Intent moerScannerQrcode = new Intent(BaseScreen.this, QrcodeScreen.class);
-                    startActivity(moerScannerQrcode);
+                    Intent moreScannerQrcode = new Intent(BaseScreen.this, QrcodeScreen.class);
+                    startActivity(moreScannerQrcode);
 
                 }
                 break;
@@ -299,8 +299,8 @@ public class BaseScreen extends BaseActivity implements View.OnClickListener, Se
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                Intent moerScannerQrcode = new Intent(BaseScreen.this, QrcodeScreen.class);
-                startActivity(moerScannerQrcode);
+                Intent moreScannerQrcode = new Intent(BaseScreen.this, QrcodeScreen.class);
+                startActivity(moreScannerQrcode);
             }
             // Denied or cancelled: the scanner needs the camera, so it is not opened.
         }

@@ -522,7 +522,7 @@ public class CompletedOrderListAdapter extends RecyclerView.Adapter<RecyclerView
                     if (activityListener != null) {
                         // Sends the order number, not the position, to the listener. Nothing is
                         // sent when no listener was given.
-                        activityListener.updateAction(1005, sUniqueID);
+                        activityListener.updateAction(DigitalMenuActivity.COMPLETE_ORDER_NO, sUniqueID);
                     }
                 }
             });

@@ -80,7 +80,7 @@ public class DigitalMenuLocationTitleAdapter extends RecyclerView.Adapter<Digita
                         // sends 1006 with the same data.
                         if (menuType.equalsIgnoreCase("digitalMenu")) {
                             if (activityListener != null)
-                                activityListener.updateAction(1004, data);
+                                activityListener.updateAction(DigitalMenuActivity.LOCATION_NAME, data);
                         } else {
                             if (activityListener != null)
                                 activityListener.updateAction(1006, data);

@@ -746,7 +746,7 @@ public class DigitalMenuNewOrdersAdapter extends RecyclerView.Adapter<RecyclerVi
                 int position = getAdapterPosition();
                 String[] arguments = {"accept", String.valueOf(yourOrderDetailsList.get(position).getTemp_order_no()), String.valueOf(yourOrderDetailsList.get(position).getUser_id())};
                 if (activityListener != null) {
-                    activityListener.updateAction(1003, arguments);
+                    activityListener.updateAction(DigitalMenuActivity.ORDER_ACCEPT_CANCEL, arguments);
                 }
             });
 
@@ -755,7 +755,7 @@ public class DigitalMenuNewOrdersAdapter extends RecyclerView.Adapter<RecyclerVi
                 int position = getAdapterPosition();
                 String[] arguments = {"cancel", String.valueOf(yourOrderDetailsList.get(position).getTemp_order_no()), String.valueOf(yourOrderDetailsList.get(position).getUser_id())};
                 if (activityListener != null) {
-                    activityListener.updateAction(1003, arguments);
+                    activityListener.updateAction(DigitalMenuActivity.ORDER_ACCEPT_CANCEL, arguments);
                 }
             });
 

@@ -67,10 +67,10 @@ public class MenuTest extends AppTest {
         for (int i = 0; i < adapter.getItemCount(); i++) {
             boolean footer = adapter.getItemViewType(i) == 1;
             if (adapter instanceof DigitalMenuNewOrdersAdapter) {
-                DigitalMenuPendingList.Data order = ((DigitalMenuNewOrdersAdapter) adapter).getMovies().get(i);
+                DigitalMenuPendingList.Data order = ((DigitalMenuNewOrdersAdapter) adapter).getOrders().get(i);
                 numbers.add(footer ? "…" : order.getTemp_order_no());
             } else {
-                CompleteOrderListDetails.Data order = ((CompletedOrderListAdapter) adapter).getMovies().get(i);
+                CompleteOrderListDetails.Data order = ((CompletedOrderListAdapter) adapter).getOrders().get(i);
                 numbers.add(footer ? "…" : order.getOrder_no());
             }
         }

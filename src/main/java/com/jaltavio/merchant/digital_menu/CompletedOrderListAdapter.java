@@ -64,7 +64,7 @@ public class CompletedOrderListAdapter extends RecyclerView.Adapter<RecyclerView
     /**
      * Returns the live backing list, not a copy. Changes made through it send no notify calls.
      */
-    public List<CompleteOrderListDetails.Data> getMovies() {
+    public List<CompleteOrderListDetails.Data> getOrders() {
         return yourOrderDetailsList;
     }
 
@@ -223,15 +223,15 @@ public class CompletedOrderListAdapter extends RecyclerView.Adapter<RecyclerView
         return (position == yourOrderDetailsList.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
     }
 
-    public void add(CompleteOrderListDetails.Data mc) {
-        yourOrderDetailsList.add(mc);
+    public void add(CompleteOrderListDetails.Data order) {
+        yourOrderDetailsList.add(order);
         // Notifies one insertion per item, so addAll of n items sends n separate notifications.
         notifyItemInserted(yourOrderDetailsList.size() - 1);
     }
 
-    public void addAll(List<CompleteOrderListDetails.Data> mcList) {
-        for (CompleteOrderListDetails.Data mc : mcList) {
-            add(mc);
+    public void addAll(List<CompleteOrderListDetails.Data> orders) {
+        for (CompleteOrderListDetails.Data order : orders) {
+            add(order);
         }
     }
 

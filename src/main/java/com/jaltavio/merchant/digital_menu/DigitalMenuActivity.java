@@ -230,7 +230,7 @@ public class DigitalMenuActivity extends BaseActivity implements View.OnClickLis
             locationName = bundle.getString("locationName");
             locationID = bundle.getString("locationID");
 
-            adapter.getMovies().clear();
+            adapter.getOrders().clear();
             adapter.notifyDataSetChanged();
             checkedType = "pending";
             pendingOrderListDetails(checkedType, locationID, "", "");
@@ -242,7 +242,7 @@ public class DigitalMenuActivity extends BaseActivity implements View.OnClickLis
                 // last tab reached its end.
                 isLastPage = false;
                 isLoading = false;
-                adapter.getMovies().clear();
+                adapter.getOrders().clear();
                 adapter.notifyDataSetChanged();
                 locationSearchLayout.setVisibility(View.GONE);
                 checkedType = "pending";
@@ -251,7 +251,7 @@ public class DigitalMenuActivity extends BaseActivity implements View.OnClickLis
             } else if (checkedId == R.id.ongoingButton) {
                 isLastPage = false;
                 isLoading = false;
-                adapter.getMovies().clear();
+                adapter.getOrders().clear();
                 adapter.notifyDataSetChanged();
                 locationSearchLayout.setVisibility(View.GONE);
                 checkedType = "ongoing";
@@ -260,7 +260,7 @@ public class DigitalMenuActivity extends BaseActivity implements View.OnClickLis
             } else if (checkedId == R.id.completedButton) {
                 isLastPage = false;
                 isLoading = false;
-                completedOrderListAdapter.getMovies().clear();
+                completedOrderListAdapter.getOrders().clear();
                 completedOrderListAdapter.notifyDataSetChanged();
                 locationSearchLayout.setVisibility(View.GONE);
                 checkedType = "completed";
@@ -277,11 +277,11 @@ public class DigitalMenuActivity extends BaseActivity implements View.OnClickLis
             // shown by the load takes its place.
             swipeRefreshLayout.setRefreshing(true);
             if(checkedType.equals("completed")){
-                completedOrderListAdapter.getMovies().clear();
+                completedOrderListAdapter.getOrders().clear();
                 completedOrderListAdapter.notifyDataSetChanged();
                 completedOrderListDetails(checkedType, locationID, "", "");
             }else {
-                adapter.getMovies().clear();
+                adapter.getOrders().clear();
                 adapter.notifyDataSetChanged();
                 pendingOrderListDetails(checkedType, locationID, "", "");
             }
@@ -709,11 +709,11 @@ public class DigitalMenuActivity extends BaseActivity implements View.OnClickLis
         isLastPage = false;
         isLoading = false;
         if (checkedType.equals("completed")) {
-            completedOrderListAdapter.getMovies().clear();
+            completedOrderListAdapter.getOrders().clear();
             completedOrderListAdapter.notifyDataSetChanged();
             completedOrderListDetails(checkedType, locationID, fromDate, toDate);
         } else {
-            adapter.getMovies().clear();
+            adapter.getOrders().clear();
             adapter.notifyDataSetChanged();
             pendingOrderListDetails(checkedType, locationID, fromDate, toDate);
         }

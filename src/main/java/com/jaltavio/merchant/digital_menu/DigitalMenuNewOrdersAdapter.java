@@ -75,7 +75,7 @@ public class DigitalMenuNewOrdersAdapter extends RecyclerView.Adapter<RecyclerVi
      * Returns the backing list itself. Changes made through it skip the notify calls below, so
      * RecyclerView will not see them.
      */
-    public List<DigitalMenuPendingList.Data> getMovies() {
+    public List<DigitalMenuPendingList.Data> getOrders() {
         return yourOrderDetailsList;
     }
 
@@ -374,21 +374,21 @@ public class DigitalMenuNewOrdersAdapter extends RecyclerView.Adapter<RecyclerVi
      * Appends after whatever is last. Remove the footer before adding orders. Otherwise the
      * placeholder becomes an ordinary empty card, and the last real order is drawn as the footer.
      */
-    public void add(DigitalMenuPendingList.Data r) {
-        yourOrderDetailsList.add(r);
+    public void add(DigitalMenuPendingList.Data order) {
+        yourOrderDetailsList.add(order);
         notifyItemInserted(yourOrderDetailsList.size() - 1);
     }
 
-    public void addAll(List<DigitalMenuPendingList.Data> moveResults) {
-        for (DigitalMenuPendingList.Data result : moveResults) {
-            add(result);
+    public void addAll(List<DigitalMenuPendingList.Data> orders) {
+        for (DigitalMenuPendingList.Data order : orders) {
+            add(order);
         }
     }
 
-    public void remove(DigitalMenuPendingList.Data r) {
+    public void remove(DigitalMenuPendingList.Data order) {
         // indexOf matches by equals, so only the first equal entry is removed. An entry that is
         // absent is ignored and nothing is notified.
-        int position = yourOrderDetailsList.indexOf(r);
+        int position = yourOrderDetailsList.indexOf(order);
         if (position > -1) {
             yourOrderDetailsList.remove(position);
             notifyItemRemoved(position);

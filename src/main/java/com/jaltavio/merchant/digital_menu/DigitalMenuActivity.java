@@ -105,7 +105,7 @@ public class DigitalMenuActivity extends BaseActivity implements View.OnClickLis
     // The date range of the list shown, which its later pages keep.
     private String listFromDate = "", listToDate = "";
     private String currencyCode = "";
-    private AlertDialog languageAlertDialogAndroid;
+    private AlertDialog locationAlertDialog;
     private List<DigitalMenuPendingList.Data> data = new ArrayList<>();
     private List<CompleteOrderListDetails.Data> completedDataList = new ArrayList<>();
     private boolean isLoading = false, isLastPage = false;
@@ -492,8 +492,8 @@ public class DigitalMenuActivity extends BaseActivity implements View.OnClickLis
     private void onNextSuccess(Object object, RequestID requestID, String type) {
          if (requestID == RequestID.REQ_DIGITAL_MENU_LIST) {
             try {
-                DigitalMenuPendingList digitalStoresDetails = (DigitalMenuPendingList) object;
-                data = digitalStoresDetails.getData();
+                DigitalMenuPendingList pendingListDetails = (DigitalMenuPendingList) object;
+                data = pendingListDetails.getData();
 
                 if (data != null && data.size() != 0) {
                     FLog.log("ArraySize: " + data.size());
@@ -774,7 +774,7 @@ public class DigitalMenuActivity extends BaseActivity implements View.OnClickLis
             showCalendarDialog();
         } else if (id == R.id.locationImageView) {
             if (locationList != null && locationList.size() != 0) {
-                showIdentityDocumentPopup(locationList, widthSpace);
+                showLocationPopup(locationList, widthSpace);
             }
         }
     }
@@ -811,7 +811,7 @@ public class DigitalMenuActivity extends BaseActivity implements View.OnClickLis
                 locationNameTextView.setText(locationName);
                 locationNameTextView.setTextColor(getResources().getColor(R.color.black));
             }
-            if (languageAlertDialogAndroid != null) languageAlertDialogAndroid.dismiss();
+            if (locationAlertDialog != null) locationAlertDialog.dismiss();
             // A new location reloads from page 1 for the current status. The location popup is
             // closed first when it is open.
             reloadOrders("", "");
@@ -943,13 +943,13 @@ public class DigitalMenuActivity extends BaseActivity implements View.OnClickLis
      * Shows the location chooser. A pick comes back through updateAction with LOCATION_NAME, which
      * dismisses this dialog.
      */
-    private void showIdentityDocumentPopup(List<DigitalMenuDigitalStoresDetails.Locations> locationList, int widthSpace) {
+    private void showLocationPopup(List<DigitalMenuDigitalStoresDetails.Locations> locationList, int widthSpace) {
         try {
             View view = LayoutInflater.from(this).inflate(
                     R.layout.show_location_popup, null);
             AlertDialog.Builder alertDialogBuilderUserInput = new AlertDialog.Builder(this);
             alertDialogBuilderUserInput.setView(view);
-            languageAlertDialogAndroid = alertDialogBuilderUserInput.create();
+            locationAlertDialog = alertDialogBuilderUserInput.create();
             CardView kycPopupCardView = (CardView) view.findViewById(R.id.kycPopupCardView);
             ImageView closeImageView = (ImageView) view.findViewById(R.id.closeImageView);
             TextView kycStatusTitleTextView = (TextView) view.findViewById(R.id.kycStatusTitleTextView);
@@ -985,13 +985,13 @@ public class DigitalMenuActivity extends BaseActivity implements View.OnClickLis
                     (this, locationList, this, "digitalMenu");
             detailsRecyclerView.setAdapter(locationTitleAdapter);
 
-            closeImageView.setOnClickListener(view1 -> languageAlertDialogAndroid.dismiss());
-            languageAlertDialogAndroid.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            closeImageView.setOnClickListener(view1 -> locationAlertDialog.dismiss());
+            locationAlertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // The dialog is shown only when it has a window to style.
-            if (languageAlertDialogAndroid.getWindow() != null) {
-                languageAlertDialogAndroid.getWindow().setBackgroundDrawable(new ColorDrawable
+            if (locationAlertDialog.getWindow() != null) {
+                locationAlertDialog.getWindow().setBackgroundDrawable(new ColorDrawable
                         (Color.TRANSPARENT));
-                languageAlertDialogAndroid.show();
+                locationAlertDialog.show();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -201,12 +201,12 @@ public class DigitalMenuActivity extends BaseActivity implements View.OnClickLis
         locationNameView.setPadding(widthSpace, widthSpace * 2,
                 widthSpace, widthSpace * 2);
 
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) locationArrowImageView.getLayoutParams();
-        layoutParams1.width = widthSpace * 4;
-        layoutParams1.height = widthSpace * 4;
-        layoutParams1.setMargins(widthSpace, widthSpace,
+        RelativeLayout.LayoutParams locationArrowLayoutParams = (RelativeLayout.LayoutParams) locationArrowImageView.getLayoutParams();
+        locationArrowLayoutParams.width = widthSpace * 4;
+        locationArrowLayoutParams.height = widthSpace * 4;
+        locationArrowLayoutParams.setMargins(widthSpace, widthSpace,
                 widthSpace, widthSpace);
-        locationArrowImageView.setLayoutParams(layoutParams1);
+        locationArrowImageView.setLayoutParams(locationArrowLayoutParams);
         locationArrowImageView.setPadding(widthSpace, widthSpace,
                 widthSpace, widthSpace);
 
@@ -961,20 +961,20 @@ public class DigitalMenuActivity extends BaseActivity implements View.OnClickLis
             kycStatusTitleTextView.setLayoutParams(layoutParams);
             kycStatusTitleTextView.setText(getResources().getString(R.string.select_location));
 
-            RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) closeImageView.getLayoutParams();
-            layoutParams1.width = widthSpace * 8;
-            layoutParams1.height = widthSpace * 8;
-            layoutParams1.setMargins(0, 0,
+            RelativeLayout.LayoutParams closeLayoutParams = (RelativeLayout.LayoutParams) closeImageView.getLayoutParams();
+            closeLayoutParams.width = widthSpace * 8;
+            closeLayoutParams.height = widthSpace * 8;
+            closeLayoutParams.setMargins(0, 0,
                     0, 0);
-            closeImageView.setLayoutParams(layoutParams1);
+            closeImageView.setLayoutParams(closeLayoutParams);
             closeImageView.setPadding(widthSpace * 2, widthSpace *
                             2, widthSpace * 2,
                     widthSpace * 2);
 
-            LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) kycPopupCardView.getLayoutParams();
-            layoutParams2.setMargins(widthSpace * 5, (int) (widthSpace * 1.5),
+            LinearLayout.LayoutParams popupCardLayoutParams = (LinearLayout.LayoutParams) kycPopupCardView.getLayoutParams();
+            popupCardLayoutParams.setMargins(widthSpace * 5, (int) (widthSpace * 1.5),
                     widthSpace * 5, (int) (widthSpace * 1.5));
-            kycPopupCardView.setLayoutParams(layoutParams2);
+            kycPopupCardView.setLayoutParams(popupCardLayoutParams);
 
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
             ((LinearLayoutManager) mLayoutManager).setOrientation(LinearLayoutManager.VERTICAL);

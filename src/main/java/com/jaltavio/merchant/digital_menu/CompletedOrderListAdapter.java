@@ -125,12 +125,12 @@ public class CompletedOrderListAdapter extends RecyclerView.Adapter<RecyclerView
                             orderViewHolder.tableNoTextView.setText(tableNo);
                         }
 
-                        String order_type = data.getCreated();
-                        if (!TextUtils.isEmpty(order_type)) {
+                        String created = data.getCreated();
+                        if (!TextUtils.isEmpty(created)) {
 
                             // Shows the UTC timestamp in the merchant's session time zone. A value
                             // that cannot be parsed shows as an empty string.
-                            String dateTime = dayDateMonthConversion(order_type, loginSession.getTimeZone());
+                            String dateTime = dayDateMonthConversion(created, loginSession.getTimeZone());
                             orderViewHolder.orderDateTimeTextView.setText(dateTime);
                         }
 
@@ -195,13 +195,13 @@ public class CompletedOrderListAdapter extends RecyclerView.Adapter<RecyclerView
             }
             // Input is always read as UTC, whichever pattern matched.
             formatterFrom.setTimeZone(TimeZone.getTimeZone("UTC"));
-            Date cTypeVal = formatterFrom.parse(time);
+            Date date = formatterFrom.parse(time);
             SimpleDateFormat formatterTo = new SimpleDateFormat("MMM dd, yyyy hh:mm aa", Locale.ENGLISH);
             // TimeZone.getTimeZone returns GMT for an unrecognised ID, so a bad session zone
             // prints UTC times.
             formatterTo.setTimeZone(TimeZone.getTimeZone(timeZone));
-            if (cTypeVal != null) {
-                timeValue = formatterTo.format(cTypeVal);
+            if (date != null) {
+                timeValue = formatterTo.format(date);
             }
 
         } catch (Exception e) {
@@ -517,12 +517,12 @@ public class CompletedOrderListAdapter extends RecyclerView.Adapter<RecyclerView
                 public void onClick(View view) {
                     // The holder's current adapter position indexes the current list; it follows
                     // removals, unlike the position tag stored at bind time.
-                    int tag = getAdapterPosition();
-                    String sUniqueID = yourOrderDetailsList.get(tag).getOrder_no();
+                    int position = getAdapterPosition();
+                    String orderNo = yourOrderDetailsList.get(position).getOrder_no();
                     if (activityListener != null) {
                         // Sends the order number, not the position, to the listener. Nothing is
                         // sent when no listener was given.
-                        activityListener.updateAction(DigitalMenuActivity.COMPLETE_ORDER_NO, sUniqueID);
+                        activityListener.updateAction(DigitalMenuActivity.COMPLETE_ORDER_NO, orderNo);
                     }
                 }
             });

@@ -88,15 +88,15 @@ public class DigitalMenuNewOrdersAdapter extends RecyclerView.Adapter<RecyclerVi
         switch (viewType) {
             case ITEM:
                 // attachToRoot is false because RecyclerView attaches item views itself.
-                View v2 = inflater.inflate(R.layout.news_orders_adapter, parent, false);
-                viewHolder = new OrderDetailsViewHolder(v2);
+                View orderView = inflater.inflate(R.layout.news_orders_adapter, parent, false);
+                viewHolder = new OrderDetailsViewHolder(orderView);
                 // Item holders are never reused for another position. RecyclerView creates a new
                 // card instead, so each card is built and sized once per holder.
                 viewHolder.setIsRecyclable(false);
                 break;
             case LOADING:
-                View v3 = inflater.inflate(R.layout.item_progress, parent, false);
-                viewHolder = new LoadingVH(v3);
+                View loadingView = inflater.inflate(R.layout.item_progress, parent, false);
+                viewHolder = new LoadingVH(loadingView);
                 break;
         }
         // getItemViewType only returns ITEM or LOADING, so a holder is always created here.
@@ -112,18 +112,18 @@ public class DigitalMenuNewOrdersAdapter extends RecyclerView.Adapter<RecyclerVi
                 // after the failing step, the item rows and the position tags are then left as
                 // they were.
                 try {
-                    DigitalMenuPendingList.Data ob = yourOrderDetailsList.get(position);
-                    if (ob != null) {
-                        String customerName = ob.getCustomer_info();
+                    DigitalMenuPendingList.Data order = yourOrderDetailsList.get(position);
+                    if (order != null) {
+                        String customerName = order.getCustomer_info();
                         if (!TextUtils.isEmpty(customerName)) {
                             newOrdersViewHolder.customerNameTextView.setText(customerName);
                         }
-                        String orderID = ob.getTemp_order_no();
+                        String orderID = order.getTemp_order_no();
                         if (!TextUtils.isEmpty(orderID)) {
                             newOrdersViewHolder.orderIDTextView.setText(orderID);
                         }
 
-                        String dateTime = ob.getCreated();
+                        String dateTime = order.getCreated();
                         if (!TextUtils.isEmpty(dateTime)) {
                             // An unparsable timestamp comes back as an empty string and clears the
                             // date text.
@@ -131,13 +131,13 @@ public class DigitalMenuNewOrdersAdapter extends RecyclerView.Adapter<RecyclerVi
                             newOrdersViewHolder.orderDateTimeTextView.setText(createdDate);
                         }
 
-                        String tableNo = String.valueOf(ob.getTable_no());
+                        String tableNo = String.valueOf(order.getTable_no());
                         if (!TextUtils.isEmpty(tableNo)) {
                             tableNo = "Table No: " + tableNo;
                             newOrdersViewHolder.tableNoTextView.setText(tableNo);
                         }
 
-                        String totalValue = ob.getOrder_total_amount();
+                        String totalValue = order.getOrder_total_amount();
                         if (!TextUtils.isEmpty(totalValue)) {
                             // A non-numeric amount makes parseDouble throw NumberFormatException,
                             // which the catch below swallows. The format uses the device locale,
@@ -147,7 +147,7 @@ public class DigitalMenuNewOrdersAdapter extends RecyclerView.Adapter<RecyclerVi
                             newOrdersViewHolder.totalValueTextView.setText(totalValue);
                         }
 
-                        String taxValue = ob.getOrder_total_tax();
+                        String taxValue = order.getOrder_total_tax();
                         if (!TextUtils.isEmpty(taxValue)) {
                             taxValue = "AED " + String.format(Locale.getDefault(), "%.2f", Double.parseDouble(taxValue));
                             newOrdersViewHolder.totalTaxValueTextView.setText(taxValue);
@@ -158,10 +158,10 @@ public class DigitalMenuNewOrdersAdapter extends RecyclerView.Adapter<RecyclerVi
                         // "pay_by_link". For "ongoing", every action is hidden. Any other status,
                         // or none, shows accept/cancel. The status text view is hidden in every
                         // branch.
-                        String orderStatus = ob.getOrder_status();
+                        String orderStatus = order.getOrder_status();
                         if (!TextUtils.isEmpty(orderStatus)) {
                             if (orderStatus.equalsIgnoreCase("completed")) {
-                                String paymentType = ob.getPayment_mode();
+                                String paymentType = order.getPayment_mode();
                                 if (!TextUtils.isEmpty(paymentType)) {
                                     if (paymentType.equals("pay_by_link")) {
                                         newOrdersViewHolder.shareCopyLayout.setVisibility(View.VISIBLE);
@@ -196,7 +196,7 @@ public class DigitalMenuNewOrdersAdapter extends RecyclerView.Adapter<RecyclerVi
                         // rebinding the same card would stack duplicate item rows.
                         newOrdersViewHolder.orderDetailsListLayout.removeAllViews();
 
-                        List<DigitalMenuPendingList.Digital_menu_cart_items> itemsDetailsList = ob.getDigital_menu_cart_items();
+                        List<DigitalMenuPendingList.Digital_menu_cart_items> itemsDetailsList = order.getDigital_menu_cart_items();
                         // A null item list adds no rows.
                         for (int i = 0; itemsDetailsList != null && i < itemsDetailsList.size(); i++) {
 

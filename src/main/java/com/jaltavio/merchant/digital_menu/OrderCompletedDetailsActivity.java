@@ -334,11 +334,11 @@ public class OrderCompletedDetailsActivity extends BaseActivity implements Serve
     }
 
     @Override
-    public void onFailure(String str, RequestID requestID) {
+    public void onFailure(String message, RequestID requestID) {
         // The progress dialog is closed and the server message is toasted. The content stays
         // hidden if the request had hidden it.
         hideProgressDialog();
-        toast(str);
+        toast(message);
     }
 
     /**

@@ -262,8 +262,7 @@ public class CompletedOrderListAdapter extends RecyclerView.Adapter<RecyclerView
         isLoadingAdded = true;
         // Empty Data placeholder. It is never bound as an ITEM because the flag makes the last
         // position LOADING.
-        CompleteOrderListDetails.Data data = new CompleteOrderListDetails.Data();
-        add(data);
+        add(new CompleteOrderListDetails.Data());
     }
 
     public void removeLoadingFooter() {

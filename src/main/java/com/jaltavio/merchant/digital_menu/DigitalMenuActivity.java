@@ -405,11 +405,9 @@ public class DigitalMenuActivity extends BaseActivity implements View.OnClickLis
                 FLog.log("RESPONSE FROM SERVER" + response);
                 if (response != null) {
                     if(checkedType.equals("completed")){
-                        CompleteOrderListDetails completeOrderListDetails = new Gson().fromJson(response, CompleteOrderListDetails.class);
-                        onNextSuccess(completeOrderListDetails, RequestID.REQ_DIGITAL_MENU_COMPLETED_LIST, type);
+                        onNextSuccess(new Gson().fromJson(response, CompleteOrderListDetails.class), RequestID.REQ_DIGITAL_MENU_COMPLETED_LIST, type);
                     }else {
-                        DigitalMenuPendingList digitalMenuPendingList = new Gson().fromJson(response, DigitalMenuPendingList.class);
-                        onNextSuccess(digitalMenuPendingList,
+                        onNextSuccess(new Gson().fromJson(response, DigitalMenuPendingList.class),
                                 RequestID.REQ_DIGITAL_MENU_LIST, type);
                     }
 
@@ -623,8 +621,7 @@ public class DigitalMenuActivity extends BaseActivity implements View.OnClickLis
                     // Page count is total_orders divided by the page size of 10, rounded up: 23
                     // orders give 2.3, so 3 pages, and 20 orders give exactly 2. A blank total
                     // leaves TOTAL_PAGES at whatever the previous response set.
-                    double val = Double.parseDouble(TotalPage) / 10;
-                    TOTAL_PAGES = (int) Math.ceil(val);
+                    TOTAL_PAGES = (int) Math.ceil(Double.parseDouble(TotalPage) / 10);
                 }
                 List<DigitalMenuPendingList.Data> data = pendingListDetails.getData();
 
@@ -664,8 +661,7 @@ public class DigitalMenuActivity extends BaseActivity implements View.OnClickLis
                 CompleteOrderListDetails completeOrderListDetails = (CompleteOrderListDetails) object;
                 String TotalPage = String.valueOf(completeOrderListDetails.getTotal_orders());
                 if (!TextUtils.isEmpty(TotalPage)) {
-                    double val = Double.parseDouble(TotalPage) / 10;
-                    TOTAL_PAGES = (int) Math.ceil(val);
+                    TOTAL_PAGES = (int) Math.ceil(Double.parseDouble(TotalPage) / 10);
                 }
                 List<CompleteOrderListDetails.Data> data = completeOrderListDetails.getData();
 

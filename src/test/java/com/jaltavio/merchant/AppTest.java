@@ -58,7 +58,7 @@ public abstract class AppTest {
     public void freshApp() throws Exception {
         server.reset();
         LoginSession.loginSession = null;
-        AuthHeader.utility = null;
+        AuthHeader.authHeader = null;
         ServerRequestwithHeader.serverRequest = null;
         ServerRequest.serverRequest = null;
         forget(ServerRequestwithHeader.class, "queue");

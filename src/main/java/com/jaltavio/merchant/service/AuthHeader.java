@@ -13,22 +13,22 @@ import java.util.Map;
 
 /**
  * Only the first Activity ever passed is kept, because getInstance ignores its argument once
- * utility exists. The public constructor bypasses the shared instance.
+ * authHeader exists. The public constructor bypasses the shared instance.
  */
 @SuppressLint("StaticFieldLeak")
 public class AuthHeader {
     Activity activity;
-    public static AuthHeader utility;
+    public static AuthHeader authHeader;
 
     public AuthHeader(Activity activity) {
         this.activity = activity;
     }
 
     public static AuthHeader getInstance(Activity activity) {
-        if (utility == null) {
-            utility = new AuthHeader(activity);
+        if (authHeader == null) {
+            authHeader = new AuthHeader(activity);
         }
-        return utility;
+        return authHeader;
     }
 
 

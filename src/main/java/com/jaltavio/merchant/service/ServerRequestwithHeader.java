@@ -602,111 +602,111 @@ public class ServerRequestwithHeader {
      * success path.
      */
     private Class getModel() {
-        Class c;
+        Class modelClass;
         switch (requestID) {
             case REQ_SUCCESS:
-                c = SuccessDetails.class;
+                modelClass = SuccessDetails.class;
                 break;
             case REQ_EVENT_LIST:
-                c = EventList.class;
+                modelClass = EventList.class;
                 break;
             case REQ_EVENT_BOOKINGLIST:
-                c = EventBookingList.class;
+                modelClass = EventBookingList.class;
                 break;
             case REQ_BOOKING_DETAILS:
-                c = TicketBookingDetails.class;
+                modelClass = TicketBookingDetails.class;
                 break;
             case REQ_INVOICE_LIST:
-                c = InvoiceList.class;
+                modelClass = InvoiceList.class;
                 break;
             case REQ_QR_DETAILS:
-                c = QRDetails.class;
+                modelClass = QRDetails.class;
                 break;
             case REQ_OFFER_LIST:
-                c = OfferList.class;
+                modelClass = OfferList.class;
                 break;
             case REQ_CUSTOMER_LIST:
-                c = CustomerList.class;
+                modelClass = CustomerList.class;
                 break;
             case REQ_SEND_COINS:
-                c = CoinSendSuccess.class;
+                modelClass = CoinSendSuccess.class;
                 break;
             case REQ_COINSUCCESS_DETAILS:
-                c = CoinsTransactionDetails.class;
+                modelClass = CoinsTransactionDetails.class;
                 break;
             case REQ_TRANSACTION_LIST:
-                c = TransactionHistoryList.class;
+                modelClass = TransactionHistoryList.class;
                 break;
             case REQ_TRANSACTION_DEATILS:
-                c = TransactionDetails.class;
+                modelClass = TransactionDetails.class;
                 break;
             case REQ_AGENT_TRANSACTION_DEATILS:
-                c = TransactionDetails.class;
+                modelClass = TransactionDetails.class;
                 break;
             case REQ_GENERATE_QRCODE:
-                c = GenerateQrcodeDetails.class;
+                modelClass = GenerateQrcodeDetails.class;
                 break;
             case REQ_USER_PROFILE:
-                c = LoggedUserDetails.class;
+                modelClass = LoggedUserDetails.class;
                 break;
             // REQ_LOGOUT is read from "message" in the DELETE branch, so this mapping only applies
             // if that ID is sent by another verb.
             case REQ_LOGOUT:
-                c = String.class;
+                modelClass = String.class;
                 break;
             case REQ_COINTRANSACTION_LIST:
-                c = PopCoinsList.class;
+                modelClass = PopCoinsList.class;
                 break;
             case REQ_MARKET_PLACE_LIST:
-                c = MarketPlaceListDetails.class;
+                modelClass = MarketPlaceListDetails.class;
                 break;
             case REQ_AGENT_TRANSACTION_LIST:
-                c = AgentTransactionList.class;
+                modelClass = AgentTransactionList.class;
                 break;
             case REQ_AGENT_REPORT:
-                c = AgentReportList.class;
+                modelClass = AgentReportList.class;
                 break;
             case REQ_TOPUP:
-                c = String.class;
+                modelClass = String.class;
                 break;
             case REQ_AS_AGENT:
-                c = String.class;
+                modelClass = String.class;
                 break;
             case REQ_REFUND_LIST:
-                c = RefundList.class;
+                modelClass = RefundList.class;
                 break;
             case REQ_REFUND_DEATILS:
-                c = RefundTransactionDetails.class;
+                modelClass = RefundTransactionDetails.class;
                 break;
             case REQ_PAYMENT_LINKS:
-                c = PaymentLinkList.class;
+                modelClass = PaymentLinkList.class;
                 break;
             case REQ_SEND_REFUND:
-                c = String.class;
+                modelClass = String.class;
                 break;
             case REQ_CREATE_PAYLINK:
-                c = String.class;
+                modelClass = String.class;
                 break;
             case REQ_CURRENCY_CODE:
-                c = CurrencyCodeList.class;
+                modelClass = CurrencyCodeList.class;
                 break;
             case REQ_PRODUCT_LIST:
-                c = ProductList.class;
+                modelClass = ProductList.class;
                 break;
             case REQ_DIGITAL_MENU_ACCEPT_CANCEL:
-                c = DigitalMenuAcceptCancelDetails.class;
+                modelClass = DigitalMenuAcceptCancelDetails.class;
                 break;
             case REQ_DIGITAL_MENU_COMPLETE_ORDER_DETAILS:
-                c = CompleteViewOrderDetails.class;
+                modelClass = CompleteViewOrderDetails.class;
                 break;
             case REQ_DIGITAL_MENU_STORE_LOCATION:
-                c = DigitalMenuDigitalStoresDetails.class;
+                modelClass = DigitalMenuDigitalStoresDetails.class;
                 break;
             default:
-                c = String.class;
+                modelClass = String.class;
 
         }
-        return c;
+        return modelClass;
     }
 
     //Getting json data and passing model type for parsing

@@ -710,18 +710,17 @@ public class ServerRequestwithHeader {
     }
 
     //Getting json data and passing model type for parsing
-    private Object getJsonModelType(String jsonObject) throws JSONException {
-        Object obj = null;
+    private Object getJsonModelType(String response) throws JSONException {
+        Object jsonResponseData = null;
         try {
 
-            Gson gson = new Gson();
-            obj = gson.fromJson(jsonObject, getModel());
+            jsonResponseData = new Gson().fromJson(response, getModel());
         } catch (Exception e) {
             e.printStackTrace();
             FLog.log("ServerRequestHandler " + e);
             throw new JSONException(e.toString());
         }
-        return obj;
+        return jsonResponseData;
     }
 
 

@@ -43,7 +43,6 @@ import com.jaltavio.merchant.model.TransactionHistoryList;
 import com.jaltavio.merchant.url.Constants;
 import com.google.gson.Gson;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -225,7 +224,6 @@ public class ServerRequestwithHeader {
                  */
                 @Override
                 protected Map<String, String> getParams() {
-                    Map<String, String> params = new HashMap<>();
                     return param;
                 }
 
@@ -319,7 +317,6 @@ public class ServerRequestwithHeader {
                  */
                 @Override
                 protected Map<String, String> getParams() {
-                    Map<String, String> params = new HashMap<>();
                     return param;
                 }
 
@@ -410,7 +407,6 @@ public class ServerRequestwithHeader {
                  */
                 @Override
                 protected Map<String, String> getParams() {
-                    Map<String, String> params = new HashMap<>();
                     return param;
                 }
 

@@ -165,7 +165,7 @@ public class PaymentLinkScreen extends BaseActivity implements ServerListener {
         serverRequestwithHeader = ServerRequestwithHeader.getInstance(this);
 
         if (isConnectingToInternet()) {
-            locationUpdateRequest();
+            getCurrencyList();
             getPaymentLinkList(1);
         } else {
             noInternetAlertDialog();
@@ -383,7 +383,7 @@ public class PaymentLinkScreen extends BaseActivity implements ServerListener {
             @Override
             public void onClick(View view) {
                 // The dialog is built once and reused. The adapter is rebuilt on every open from
-                // currencyList, which is filled by locationUpdateRequest.
+                // currencyList, which is filled by getCurrencyList.
                 if (alertDialog == null) {
                     alertDialog = new Dialog(PaymentLinkScreen.this);
                     alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -406,9 +406,9 @@ public class PaymentLinkScreen extends BaseActivity implements ServerListener {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(PaymentLinkScreen.this, LinearLayoutManager.VERTICAL, false);
                 currencyRecyclerView.setHasFixedSize(true);
                 currencyRecyclerView.setLayoutManager(linearLayoutManager);
-                CurrencyListAdapter highlightAdapter = new CurrencyListAdapter(PaymentLinkScreen.this, currencyList);
-                currencyRecyclerView.setAdapter(highlightAdapter);
-                highlightAdapter.notifyDataSetChanged();
+                CurrencyListAdapter currencyListAdapter = new CurrencyListAdapter(PaymentLinkScreen.this, currencyList);
+                currencyRecyclerView.setAdapter(currencyListAdapter);
+                currencyListAdapter.notifyDataSetChanged();
 
                 alertDialog.show();
                 alertDialog.setCancelable(true);
@@ -450,7 +450,7 @@ public class PaymentLinkScreen extends BaseActivity implements ServerListener {
     }
 
     /*Loads the currency list*/
-    private void locationUpdateRequest() {
+    private void getCurrencyList() {
         String REQUEST_URL = Constants.CURRENCY_LIST;
         final Map<String, String> params = new HashMap<>();
         StringRequest strReq = new StringRequest(Request.Method.GET,
@@ -461,11 +461,11 @@ public class PaymentLinkScreen extends BaseActivity implements ServerListener {
                 FLog.log("RESPONSE FROM SERVER" + response);
                 if (response != null) {
                     Gson gson = new Gson();
-                    CurrencyCodeList servicesListJsonResult = gson.fromJson(response, CurrencyCodeList.class);
+                    CurrencyCodeList currencyCodeList = gson.fromJson(response, CurrencyCodeList.class);
                     currencyList = new ArrayList<>();
                     // Each successful response replaces currencyList with a new list, so a
                     // repeated load does not duplicate entries.
-                    currencyList.addAll(servicesListJsonResult.data);
+                    currencyList.addAll(currencyCodeList.data);
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
@@ -769,9 +769,9 @@ public class PaymentLinkScreen extends BaseActivity implements ServerListener {
         private Context context;
         private ArrayList<CurrencyCodeList.Data> dataArrayList;
 
-        public CurrencyListAdapter(Context ctx, ArrayList<CurrencyCodeList.Data> menuList) {
+        public CurrencyListAdapter(Context ctx, ArrayList<CurrencyCodeList.Data> dataArrayList) {
             this.context = ctx;
-            this.dataArrayList = menuList;
+            this.dataArrayList = dataArrayList;
         }
 
         @Override

@@ -80,7 +80,7 @@ public class PaymentLinkScreen extends BaseActivity implements ServerListener {
     LoginSession loginSession;
     ServerRequestwithHeader serverRequestwithHeader;
 
-    private ArrayList<PaymentLinkList.Payment_links> transactionsArrayList;
+    private ArrayList<PaymentLinkList.Payment_links> paymentLinksArrayList;
     PaymentLinkListAdapter paymentLinkListAdapter;
     private Parcelable recyclerViewState;
     PaymentLinkList paymentLinkList;
@@ -178,8 +178,8 @@ public class PaymentLinkScreen extends BaseActivity implements ServerListener {
         // onSuccess restores this state after each page.
         recyclerViewState = paymentLinkListView.getLayoutManager().onSaveInstanceState();
 
-        transactionsArrayList = new ArrayList<>();
-        paymentLinkListAdapter = new PaymentLinkListAdapter(this, transactionsArrayList);
+        paymentLinksArrayList = new ArrayList<>();
+        paymentLinkListAdapter = new PaymentLinkListAdapter(this, paymentLinksArrayList);
         paymentLinkListView.setAdapter(paymentLinkListAdapter);
         paymentLinkListAdapter.notifyDataSetChanged();
 
@@ -527,11 +527,11 @@ public class PaymentLinkScreen extends BaseActivity implements ServerListener {
     // MARK - Adapter for Payment Link List
     private class PaymentLinkListAdapter extends RecyclerView.Adapter<PaymentLinkListAdapter.MyViewHolder> {
         private Context context;
-        private ArrayList<PaymentLinkList.Payment_links> menudetailsModels;
+        private ArrayList<PaymentLinkList.Payment_links> paymentLinks;
 
-        public PaymentLinkListAdapter(Context ctx, ArrayList<PaymentLinkList.Payment_links> menuList) {
+        public PaymentLinkListAdapter(Context ctx, ArrayList<PaymentLinkList.Payment_links> paymentLinks) {
             this.context = ctx;
-            this.menudetailsModels = menuList;
+            this.paymentLinks = paymentLinks;
         }
 
         @Override
@@ -544,27 +544,27 @@ public class PaymentLinkScreen extends BaseActivity implements ServerListener {
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
             // The link shown uses the same base as the one copied by copyButton. Change both
             // together.
-            holder.linkTextView.setText("https://www.payments.example/v1/pay/" + menudetailsModels.get(position).reference_id);
-            holder.paymenyLinkIdTextView.setText("ID : " + menudetailsModels.get(position).reference_id);
-            holder.dateTextView.setText(timeZoneConverter(menudetailsModels.get(position).created, loginSession.getTimeZone()));
+            holder.linkTextView.setText("https://www.payments.example/v1/pay/" + paymentLinks.get(position).reference_id);
+            holder.paymenyLinkIdTextView.setText("ID : " + paymentLinks.get(position).reference_id);
+            holder.dateTextView.setText(timeZoneConverter(paymentLinks.get(position).created, loginSession.getTimeZone()));
             try {
                 // Upper-cases the first letter only, e.g. "rent" becomes "Rent". A null or empty
                 // description throws, and the text is left as it was.
-                holder.descriptionTextView.setText(menudetailsModels.get(position).payment_description.substring(0, 1).toUpperCase() + menudetailsModels.get(position).payment_description.substring(1, menudetailsModels.get(position).payment_description.length()));
+                holder.descriptionTextView.setText(paymentLinks.get(position).payment_description.substring(0, 1).toUpperCase() + paymentLinks.get(position).payment_description.substring(1, paymentLinks.get(position).payment_description.length()));
             } catch (Exception e) {
             }
             // Mobile takes priority over email. With neither, the customer row is shown only for
             // successful payments.
-            if (!menudetailsModels.get(position).customer_mobile.isEmpty()) {
-                String customerNumber = "<font color=#000000>" + menudetailsModels.get(position).customer_mobile + "</font>";
+            if (!paymentLinks.get(position).customer_mobile.isEmpty()) {
+                String customerNumber = "<font color=#000000>" + paymentLinks.get(position).customer_mobile + "</font>";
                 holder.customerNumberTextView.setText(Html.fromHtml("Customer Ph.no " + customerNumber));
                 holder.customerinfoLayout.setVisibility(View.VISIBLE);
-            } else if (!menudetailsModels.get(position).customer_email.isEmpty()) {
-                String customerEmail = "<font color=#000000>" + menudetailsModels.get(position).customer_email + "</font>";
+            } else if (!paymentLinks.get(position).customer_email.isEmpty()) {
+                String customerEmail = "<font color=#000000>" + paymentLinks.get(position).customer_email + "</font>";
                 holder.customerNumberTextView.setText(Html.fromHtml("Customer email " + customerEmail));
                 holder.customerinfoLayout.setVisibility(View.VISIBLE);
             } else {
-                if (menudetailsModels.get(position).payment_status.equalsIgnoreCase("success")) {
+                if (paymentLinks.get(position).payment_status.equalsIgnoreCase("success")) {
                     holder.customerinfoLayout.setVisibility(View.VISIBLE);
                 } else {
                     holder.customerinfoLayout.setVisibility(View.GONE);
@@ -572,13 +572,13 @@ public class PaymentLinkScreen extends BaseActivity implements ServerListener {
             }
             // Locale.ENGLISH keeps "." as the decimal separator on every device. "12.5" in AED
             // shows as "AED 12.50".
-            holder.amountTextView.setText(menudetailsModels.get(position).currency_code +" " + String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(menudetailsModels.get(position).transaction_amount)));
+            holder.amountTextView.setText(paymentLinks.get(position).currency_code +" " + String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(paymentLinks.get(position).transaction_amount)));
             // Success on a single link shows the status in yellow and hides share and copy.
             // Success on any other link type shows a "view" label and keeps them. Pending shows no
             // status with the buttons. Any other status is shown in red without buttons.
-            if (menudetailsModels.get(position).payment_status.equalsIgnoreCase("success")) {
-                if(menudetailsModels.get(position).link_type != null && !menudetailsModels.get(position).link_type.isEmpty() && menudetailsModels.get(position).link_type.equalsIgnoreCase("single")){
-                    holder.statusTextView.setText(menudetailsModels.get(position).payment_status);
+            if (paymentLinks.get(position).payment_status.equalsIgnoreCase("success")) {
+                if(paymentLinks.get(position).link_type != null && !paymentLinks.get(position).link_type.isEmpty() && paymentLinks.get(position).link_type.equalsIgnoreCase("single")){
+                    holder.statusTextView.setText(paymentLinks.get(position).payment_status);
                     holder.statusTextView.setTextColor(context.getResources().getColor(R.color.yellow));
                     holder.statusTextView.setBackgroundColor(context.getResources().getColor(R.color.white));
                     holder.bottomButtonLayout.setVisibility(View.GONE);
@@ -588,13 +588,13 @@ public class PaymentLinkScreen extends BaseActivity implements ServerListener {
                     holder.statusTextView.setBackground(context.getResources().getDrawable(R.drawable.success_border));
                     holder.bottomButtonLayout.setVisibility(View.VISIBLE);
                 }
-            }else if (menudetailsModels.get(position).payment_status.equalsIgnoreCase("pending")) {
+            }else if (paymentLinks.get(position).payment_status.equalsIgnoreCase("pending")) {
                 holder.statusTextView.setText("");
                 holder.statusTextView.setTextColor(context.getResources().getColor(R.color.white));
                 holder.statusTextView.setBackgroundColor(context.getResources().getColor(R.color.white));
                 holder.bottomButtonLayout.setVisibility(View.VISIBLE);
             }else{
-                holder.statusTextView.setText(menudetailsModels.get(position).payment_status);
+                holder.statusTextView.setText(paymentLinks.get(position).payment_status);
                 holder.statusTextView.setTextColor(context.getResources().getColor(R.color.red));
                 holder.statusTextView.setBackgroundColor(context.getResources().getColor(R.color.white));
                 holder.bottomButtonLayout.setVisibility(View.GONE);
@@ -604,8 +604,8 @@ public class PaymentLinkScreen extends BaseActivity implements ServerListener {
                 public void onClick(View view) {
                     // Only multiple-use links open the sales report, filtered by this link's id.
                     // Taps on other rows do nothing.
-                    if(menudetailsModels.get(position).link_type != null && !menudetailsModels.get(position).link_type.isEmpty() && menudetailsModels.get(position).link_type.equalsIgnoreCase("multiple")) {
-                        startActivity(new Intent(PaymentLinkScreen.this, SalesReportScreen.class).putExtra("screen", "PaymentLinkScreen").putExtra("payment_link_id", menudetailsModels.get(position).id));
+                    if(paymentLinks.get(position).link_type != null && !paymentLinks.get(position).link_type.isEmpty() && paymentLinks.get(position).link_type.equalsIgnoreCase("multiple")) {
+                        startActivity(new Intent(PaymentLinkScreen.this, SalesReportScreen.class).putExtra("screen", "PaymentLinkScreen").putExtra("payment_link_id", paymentLinks.get(position).id));
                     }
                 }
             });
@@ -619,7 +619,7 @@ public class PaymentLinkScreen extends BaseActivity implements ServerListener {
                     sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                     // The shared text is the server-supplied notify_message, not the link built
                     // for display.
-                    sendIntent.putExtra(Intent.EXTRA_TEXT, menudetailsModels.get(position).notify_message);
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, paymentLinks.get(position).notify_message);
                     startActivity(Intent.createChooser(sendIntent, "Share link!"));
                 }
             });
@@ -627,7 +627,7 @@ public class PaymentLinkScreen extends BaseActivity implements ServerListener {
                 @Override
                 public void onClick(View view) {
                     ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                    ClipData clip = ClipData.newPlainText("Text Label", "https://www.payments.example/v1/pay/" + menudetailsModels.get(position).reference_id);
+                    ClipData clip = ClipData.newPlainText("Text Label", "https://www.payments.example/v1/pay/" + paymentLinks.get(position).reference_id);
                     clipboard.setPrimaryClip(clip);
                     Toast.makeText(getApplicationContext(), "Copied to Clipboard!", Toast.LENGTH_SHORT).show();
                 }
@@ -641,7 +641,7 @@ public class PaymentLinkScreen extends BaseActivity implements ServerListener {
 
         @Override
         public int getItemCount() {
-            return menudetailsModels.size();
+            return paymentLinks.size();
         }
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -690,7 +690,7 @@ public class PaymentLinkScreen extends BaseActivity implements ServerListener {
                     if (paymentLinkList.data != null) {
                         errorImageView.setVisibility(View.GONE);
                         paymentLinkListView.setVisibility(View.VISIBLE);
-                        transactionsArrayList.addAll(paymentLinkList.data.payment_links);
+                        paymentLinksArrayList.addAll(paymentLinkList.data.payment_links);
                         paymentLinkListAdapter.notifyDataSetChanged();
                         // The layout manager state saved in onCreate is restored before the paging
                         // gate is reopened. The next bottom scroll therefore sees the appended
@@ -704,7 +704,7 @@ public class PaymentLinkScreen extends BaseActivity implements ServerListener {
                     }else{
                         // A page without data shows the error view only when nothing is listed
                         // yet. Later empty pages keep the loaded rows and just end paging.
-                        if(transactionsArrayList.size() <= 0){
+                        if(paymentLinksArrayList.size() <= 0){
                             errorImageView.setVisibility(View.VISIBLE);
                             paymentLinkListView.setVisibility(View.GONE);
                         }
@@ -731,7 +731,7 @@ public class PaymentLinkScreen extends BaseActivity implements ServerListener {
                     layoutBottomSheet.setVisibility(View.GONE);
                     // After a link is created, the list is emptied and reloaded from page 1 so the
                     // new link appears in the server's order.
-                    transactionsArrayList.clear();
+                    paymentLinksArrayList.clear();
                     paymentLinkListAdapter.notifyDataSetChanged();
                     getPaymentLinkList(1);
                 }catch(Exception e){

@@ -451,10 +451,9 @@ public class PaymentLinkScreen extends BaseActivity implements ServerListener {
 
     /*Loads the currency list*/
     private void getCurrencyList() {
-        String REQUEST_URL = Constants.CURRENCY_LIST;
         final Map<String, String> params = new HashMap<>();
         StringRequest strReq = new StringRequest(Request.Method.GET,
-                REQUEST_URL, new Response.Listener<String>() {
+                Constants.CURRENCY_LIST, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -477,7 +476,6 @@ public class PaymentLinkScreen extends BaseActivity implements ServerListener {
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> headers = new HashMap<>();
                 return params;
             }
 

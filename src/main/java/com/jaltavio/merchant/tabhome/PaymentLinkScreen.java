@@ -17,6 +17,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -389,8 +390,8 @@ public class PaymentLinkScreen extends BaseActivity implements ServerListener {
                     alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     alertDialog.setContentView(R.layout.dialog_for_currency);
                     alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    // -2 is WRAP_CONTENT, so the dialog sizes to its content in both directions.
-                    alertDialog.getWindow().setLayout(-2, -2);
+                    // The dialog sizes to its content in both directions.
+                    alertDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
                 }
                 RecyclerView currencyRecyclerView = (RecyclerView) alertDialog.findViewById(R.id.currencyRecyclerView);
                 ImageView img_dismiss = (ImageView) alertDialog.findViewById(R.id.img_dismiss);

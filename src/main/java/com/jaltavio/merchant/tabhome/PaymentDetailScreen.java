@@ -114,20 +114,20 @@ public class PaymentDetailScreen extends BaseActivity implements ServerListener 
                                        int dstart, int dend) {
                 // The limits are checked on the text as it would be after the edit, with the
                 // inserted characters in place of dest's dstart..dend.
-                String temp = dest.subSequence(0, dstart) + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length());
-                if (temp.equals(".")) {
+                String newText = dest.subSequence(0, dstart) + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length());
+                if (newText.equals(".")) {
                     // A lone "." is replaced by "0." so the field shows a leading zero.
                     return "0.";
-                } else if (temp.toString().indexOf(".") == -1) {
+                } else if (newText.toString().indexOf(".") == -1) {
                     // no decimal point placed yet
-                    if (temp.length() > beforeDecimal) {
+                    if (newText.length() > beforeDecimal) {
                         // Returning "" rejects the typed characters.
                         return "";
                     }
                 } else {
                     // Counts only the characters after the first point.
-                    temp = temp.substring(temp.indexOf(".") + 1);
-                    if (temp.length() > afterDecimal) {
+                    newText = newText.substring(newText.indexOf(".") + 1);
+                    if (newText.length() > afterDecimal) {
                         return "";
                     }
                 }

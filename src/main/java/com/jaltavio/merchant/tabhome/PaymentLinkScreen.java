@@ -235,23 +235,23 @@ public class PaymentLinkScreen extends BaseActivity implements ServerListener {
                 // characters in place of dest's dstart..dend. Returning "" rejects the insertion.
                 // Otherwise DigitsKeyListener (no sign, decimal allowed) still limits input to
                 // digits and one point.
-                String temp = dest.subSequence(0, dstart) + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length());
+                String newText = dest.subSequence(0, dstart) + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length());
 
                 // A lone "." typed into an empty field becomes "0.", so the amount never starts
                 // with a bare point.
-                if (temp.equals(".")) {
+                if (newText.equals(".")) {
                     return "0.";
 
-                } else if (temp.toString().indexOf(".") == -1) {
+                } else if (newText.toString().indexOf(".") == -1) {
                     // no decimal point placed yet
-                    if (temp.length() > beforeDecimal) {
+                    if (newText.length() > beforeDecimal) {
                         return "";
                     }
                 } else {
                     // Only the part after the first point is counted. With "12.34" entered, typing
                     // "5" is rejected because three decimals would exceed afterDecimal.
-                    temp = temp.substring(temp.indexOf(".") + 1);
-                    if (temp.length() > afterDecimal) {
+                    newText = newText.substring(newText.indexOf(".") + 1);
+                    if (newText.length() > afterDecimal) {
                         return "";
                     }
                 }

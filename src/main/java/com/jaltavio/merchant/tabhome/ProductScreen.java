@@ -80,9 +80,9 @@ public class ProductScreen extends BaseActivity implements ServerListener {
                        productListView.setLayoutManager(new LinearLayoutManager(ProductScreen.this, RecyclerView.VERTICAL, false));
                        // Each response creates a new adapter over the response's list rather than
                        // updating an existing one.
-                       ProductAdapter galleryadapter = new ProductAdapter(ProductScreen.this, productList.data.products);
-                       productListView.setAdapter(galleryadapter);
-                       galleryadapter.notifyDataSetChanged();
+                       ProductAdapter productAdapter = new ProductAdapter(ProductScreen.this, productList.data.products);
+                       productListView.setAdapter(productAdapter);
+                       productAdapter.notifyDataSetChanged();
                        productListView.setVisibility(View.VISIBLE);
                        errorTextView.setVisibility(View.GONE);
                    }else{

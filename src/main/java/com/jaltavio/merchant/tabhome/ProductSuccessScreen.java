@@ -180,9 +180,9 @@ public class ProductSuccessScreen extends BaseActivity implements ServerListener
         productRecyclerView.setLayoutManager(new LinearLayoutManager(ProductSuccessScreen.this, RecyclerView.VERTICAL, false));
         // The adapter keeps this cart_products list; the same list is summed below for the
         // subtotal.
-        ProductAdapter galleryadapter = new ProductAdapter(ProductSuccessScreen.this, transactionDetails.data.cart_products);
-        productRecyclerView.setAdapter(galleryadapter);
-        galleryadapter.notifyDataSetChanged();
+        ProductAdapter productAdapter = new ProductAdapter(ProductSuccessScreen.this, transactionDetails.data.cart_products);
+        productRecyclerView.setAdapter(productAdapter);
+        productAdapter.notifyDataSetChanged();
         productRecyclerView.setVisibility(View.VISIBLE);
 
         // The VAT row appears only when order_detail exists and total_vat is above zero, e.g.

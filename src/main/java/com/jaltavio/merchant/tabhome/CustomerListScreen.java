@@ -55,11 +55,11 @@ public class CustomerListScreen extends BaseFragment implements ServerListener {
 
 
     @Override
-    public void onSuccess(Object object, RequestID id) {
+    public void onSuccess(Object result, RequestID id) {
         switch (id) {
             case REQ_CUSTOMER_LIST:
                 hideProgressDialog();
-                CustomerList customerList = (CustomerList) object;
+                CustomerList customerList = (CustomerList) result;
                 // A response with no data is handled like a failure: the list is hidden and the
                 // error view is shown.
                 if (customerList.data == null) {

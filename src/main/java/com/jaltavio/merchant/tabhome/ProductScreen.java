@@ -64,9 +64,9 @@ public class ProductScreen extends BaseActivity implements ServerListener {
     }
 
     @Override
-    public void onSuccess(final Object object, final RequestID id) {
+    public void onSuccess(final Object result, final RequestID id) {
         hideProgressDialog();
-        ProductList productList=(ProductList) object;
+        ProductList productList=(ProductList) result;
         if(productList!=null){
            try {
                if(productList.data!=null){

@@ -159,9 +159,9 @@ public class ProductSuccessScreen extends BaseActivity implements ServerListener
     }
 
     @Override
-    public void onSuccess(final Object object, final RequestID id) {
+    public void onSuccess(final Object result, final RequestID id) {
         hideProgressDialog();
-        TransactionDetails transactionDetails = (TransactionDetails) object;
+        TransactionDetails transactionDetails = (TransactionDetails) result;
         // The scroll view is revealed before its fields are filled. All of this runs on the
         // callback thread in one pass.
         nestedScrollView.setVisibility(View.VISIBLE);

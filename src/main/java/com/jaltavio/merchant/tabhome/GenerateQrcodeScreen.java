@@ -66,9 +66,6 @@ public class GenerateQrcodeScreen extends BaseActivity {
         if (intent != null) {
             multiScan = intent.getStringExtra("multiScan");
             String offerPercentage;
-            String offer;
-            String pay_amount;
-            String amount;
 
             // The voucher_percentage extra must be present and numeric. Only a positive value
             // shows the voucher line and sets voucherAmount, which is subtracted from every Pay
@@ -76,8 +73,7 @@ public class GenerateQrcodeScreen extends BaseActivity {
             if (Double.parseDouble(intent.getStringExtra("voucher_percentage")) > 0) {
                 voucherAmount = Double.parseDouble(intent.getStringExtra("voucherAmount"));
                 String voucher_percentage = "<font color='#BABABA'>(" + intent.getStringExtra("voucher_percentage") + "%)</font>";
-                String voucher = intent.getStringExtra("voucherAmount");
-                voucherTextView.setText(Html.fromHtml("<font color='#BABABA'>Voucher</font>" + voucher_percentage + " " + loginSession.getCurrencyCode() + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(voucher))));
+                voucherTextView.setText(Html.fromHtml("<font color='#BABABA'>Voucher</font>" + voucher_percentage + " " + loginSession.getCurrencyCode() + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(intent.getStringExtra("voucherAmount")))));
                 voucherTextView.setVisibility(View.VISIBLE);
             } else {
                 voucherAmount = 0;
@@ -86,20 +82,17 @@ public class GenerateQrcodeScreen extends BaseActivity {
 
 
             if (intent.getStringExtra("offerApply").equalsIgnoreCase("YES")) {
-                amount = intent.getStringExtra("amount");
-                amountTextView.setText(Html.fromHtml("<font color='#BABABA'>Amount</font> " + loginSession.getCurrencyCode() + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(amount))));
+                amountTextView.setText(Html.fromHtml("<font color='#BABABA'>Amount</font> " + loginSession.getCurrencyCode() + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(intent.getStringExtra("amount")))));
                 offerPercentage = "<font color='#BABABA'>(" + intent.getStringExtra("offerPercentage") + "%)</font>";
-                offer = intent.getStringExtra("offer");
-                offerTextView.setText(Html.fromHtml("<font color='#BABABA'>Offer</font>" + offerPercentage + " " + loginSession.getCurrencyCode() + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(offer))));
+                offerTextView.setText(Html.fromHtml("<font color='#BABABA'>Offer</font>" + offerPercentage + " " + loginSession.getCurrencyCode() + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(intent.getStringExtra("offer")))));
                 // With an offer, the payable sum starts from grandTotal, not amount. For example,
                 // grandTotal 90.00 with a 10.00 voucher shows Pay 80.00.
                 double pay_total = Double.parseDouble(intent.getStringExtra("grandTotal")) - voucherAmount;
                 totalamountTextView.setText(Html.fromHtml("<font color='#BABABA'>Pay</font> " + loginSession.getCurrencyCode() + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", pay_total)));
             } else {
-                pay_amount = intent.getStringExtra("amount");
                 // Without an offer, the Pay figure goes on the amount line itself. For example,
                 // amount 50.00 with a 5.00 voucher shows Pay 45.00.
-                double pay_total = Double.parseDouble(pay_amount) - voucherAmount;
+                double pay_total = Double.parseDouble(intent.getStringExtra("amount")) - voucherAmount;
                 amountTextView.setText(Html.fromHtml("<font color='#BABABA'>Pay</font> " + loginSession.getCurrencyCode() + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", pay_total)));
                 offerTextView.setVisibility(View.GONE);
                 totalamountTextView.setVisibility(View.GONE);
@@ -110,8 +103,7 @@ public class GenerateQrcodeScreen extends BaseActivity {
             // figure.
             if (!intent.getStringExtra("offerApply").equalsIgnoreCase("YES")) {
                 if (voucherAmount > 0) {
-                    String input_amount = intent.getStringExtra("amount");
-                    amountTextView.setText(Html.fromHtml("<font color='#BABABA'>Amount</font> " + loginSession.getCurrencyCode() + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(input_amount))));
+                    amountTextView.setText(Html.fromHtml("<font color='#BABABA'>Amount</font> " + loginSession.getCurrencyCode() + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(intent.getStringExtra("amount")))));
                     double total = Double.parseDouble(intent.getStringExtra("amount")) - voucherAmount;
                     totalamountTextView.setText(Html.fromHtml("<font color='#BABABA'>Pay</font> " + loginSession.getCurrencyCode() + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", total)));
                     voucherTextView.setVisibility(View.VISIBLE);

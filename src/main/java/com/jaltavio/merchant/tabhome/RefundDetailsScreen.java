@@ -101,7 +101,7 @@ public class RefundDetailsScreen extends BaseActivity implements ServerListener 
      * Set only while choosing the shop name in onSuccess, and always reset to false there
      * afterwards.
      */
-    boolean b1 = false;
+    boolean useBusinessName = false;
     double receiveAmount = 0;
     double tipAmount = 0;
 
@@ -234,19 +234,19 @@ public class RefundDetailsScreen extends BaseActivity implements ServerListener 
                         shopNameTextView.setText(refundTransactionDetails.data.receiver.business_name);
 
                         // Reached only if reading the receiver did not throw; true when it has a business name.
-                        b1 = !TextUtils.isEmpty(business_name);
+                        useBusinessName = !TextUtils.isEmpty(business_name);
 
                     } catch (NullPointerException e) {
                     }
 
-                    if (b1) {
+                    if (useBusinessName) {
                         shopNameTextView.setText(refundTransactionDetails.data.receiver.business_name);
                         // Reset so the flag does not carry over into a later response.
-                        b1 = false;
+                        useBusinessName = false;
 
                     } else {
                         shopNameTextView.setText(refundTransactionDetails.data.receiver == null ? "" : refundTransactionDetails.data.receiver.name);
-                        b1 = false;
+                        useBusinessName = false;
                     }
 
                 } else {

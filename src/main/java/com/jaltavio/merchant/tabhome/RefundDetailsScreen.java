@@ -206,9 +206,9 @@ public class RefundDetailsScreen extends BaseActivity implements ServerListener 
                     // Sums send_amount, offer and reward_offer_amount as a float and rounds the
                     // result to a whole unit before showing two decimals. For example, 10.40 +
                     // 2.00 + 0.30 = 12.70, which rounds to 13 and is shown as "13.00".
-                    float v = Float.parseFloat(String.valueOf(Double.parseDouble(refundTransactionDetails.data.send_amount) + offer + Double.parseDouble(refundTransactionDetails.data.reward_offer_amount)));
+                    float grossAmount = Float.parseFloat(String.valueOf(Double.parseDouble(refundTransactionDetails.data.send_amount) + offer + Double.parseDouble(refundTransactionDetails.data.reward_offer_amount)));
 
-                    int round = Math.round(v);
+                    int round = Math.round(grossAmount);
 
                     amountTextView.setText(refundTransactionDetails.data.sender_currency + " " + loginSession.getCurrencySymbol() + String.format("%.2f", Double.parseDouble(String.valueOf(round))));
                     totalPayableTextView.setText(refundTransactionDetails.data.sender_currency + " " + loginSession.getCurrencySymbol() + String.format("%.2f", Double.parseDouble(refundTransactionDetails.data.sender_amount)));
@@ -252,33 +252,33 @@ public class RefundDetailsScreen extends BaseActivity implements ServerListener 
                 } else {
 
                     // The receiver-side total adds the tip. For example, 50.00 + 5.00 = 55.00.
-                    double v = Double.parseDouble(refundTransactionDetails.data.send_amount) + Double.parseDouble(refundTransactionDetails.data.tip_amount);
+                    double totalWithTip = Double.parseDouble(refundTransactionDetails.data.send_amount) + Double.parseDouble(refundTransactionDetails.data.tip_amount);
 
                     if (type.equalsIgnoreCase("Topup")) {
                         taxLayout.setVisibility(View.GONE);
                         // Locale.ENGLISH keeps "." as the decimal separator whatever the device
                         // locale is.
-                        totalAmountTextView.setText("- " + refundTransactionDetails.data.receive_currency + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", v));
+                        totalAmountTextView.setText("- " + refundTransactionDetails.data.receive_currency + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", totalWithTip));
                     } else if (type.equalsIgnoreCase("Paid")) {
                         taxLayout.setVisibility(View.VISIBLE);
                         taxAmountTextView.setText(refundTransactionDetails.data.receive_currency + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(refundTransactionDetails.data.tax_amount)));
-                        totalAmountTextView.setText("- " + refundTransactionDetails.data.receive_currency + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", v));
+                        totalAmountTextView.setText("- " + refundTransactionDetails.data.receive_currency + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", totalWithTip));
 
                     } else {
                         taxLayout.setVisibility(View.GONE);
-                        totalAmountTextView.setText("- " + refundTransactionDetails.data.receive_currency + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", v));
+                        totalAmountTextView.setText("- " + refundTransactionDetails.data.receive_currency + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", totalWithTip));
                     }
 
                     // Same rounded figure as on the sender side. For example, 10.40 + 2.00 + 0.30
                     // rounds to 13 and is shown as "13.00".
-                    float v2 = Float.parseFloat(String.valueOf(Double.parseDouble(refundTransactionDetails.data.send_amount) + offer + Double.parseDouble(refundTransactionDetails.data.reward_offer_amount)));
+                    float grossAmount = Float.parseFloat(String.valueOf(Double.parseDouble(refundTransactionDetails.data.send_amount) + offer + Double.parseDouble(refundTransactionDetails.data.reward_offer_amount)));
 
-                    int round = Math.round(v2);
+                    int round = Math.round(grossAmount);
 
                     amountTextView.setText(refundTransactionDetails.data.receive_currency + " " + loginSession.getCurrencySymbol() + String.format("%.2f", Double.parseDouble(String.valueOf(round))));
 
-                    totalPayableTextView.setText(refundTransactionDetails.data.receive_currency + " " + loginSession.getCurrencySymbol() + String.format("%.2f", v));
-                    receiveAmount = v;
+                    totalPayableTextView.setText(refundTransactionDetails.data.receive_currency + " " + loginSession.getCurrencySymbol() + String.format("%.2f", totalWithTip));
+                    receiveAmount = totalWithTip;
                     if (Double.parseDouble(refundTransactionDetails.data.reward_offer_amount) > 0) {
                         redeemAmountLayout.setVisibility(View.VISIBLE);
                         redeemAmountTextView.setText(refundTransactionDetails.data.receive_currency + " " + loginSession.getCurrencySymbol() + String.format("%.2f", Double.parseDouble(refundTransactionDetails.data.reward_offer_amount)));

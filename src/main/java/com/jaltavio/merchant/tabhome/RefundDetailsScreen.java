@@ -169,8 +169,7 @@ public class RefundDetailsScreen extends BaseActivity implements ServerListener 
                 if (Double.parseDouble(refundTransactionDetails.data.offer_amount) > 0) {
                     offerLayout.setVisibility(View.VISIBLE);
 
-                    String discount = refundTransactionDetails.data.offer_percentage;
-                    offerText.setText("Offer ( " + discount + "% )");
+                    offerText.setText("Offer ( " + refundTransactionDetails.data.offer_percentage + "% )");
 
                     offer = Double.parseDouble(refundTransactionDetails.data.offer_amount);
                     offerTextView.setText(refundTransactionDetails.data.receive_currency + " " + String.format("%.2f", offer));
@@ -298,8 +297,7 @@ public class RefundDetailsScreen extends BaseActivity implements ServerListener 
                 } else {
 
                     try {
-                        String details = refundTransactionDetails.data.description;
-                        FLog.log("details" + details);
+                        FLog.log("details" + refundTransactionDetails.data.description);
 
                         descriptionTextView.setText(refundTransactionDetails.data.description);
                         // The label, line and text are made visible only after the text has been

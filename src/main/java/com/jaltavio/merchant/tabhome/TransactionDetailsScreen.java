@@ -362,21 +362,21 @@ public class TransactionDetailsScreen extends BaseActivity implements ServerList
 
                         taxAmountTextView.setText(transactionDetails.data.sender_currency+" "+ loginSession.getCurrencySymbol()+String.format(Locale.ENGLISH,"%,.2f",+Double.parseDouble(transactionDetails.data.tax_amount)));
 
-                        // This local shadows the field tipAmount. The field is set only from
+                        // paidAmount is not the field tipAmount. The field is set only from
                         // tip_amount further down.
-                        Double tipAmount = 0.0;
+                        Double paidAmount = 0.0;
                         if(transactionDetails.data.special_offer_applied.equalsIgnoreCase("Yes")) {
-                            tipAmount = Double.parseDouble(transactionDetails.data.sender_amount)+Double.parseDouble(transactionDetails.data.offer_amount);
+                            paidAmount = Double.parseDouble(transactionDetails.data.sender_amount)+Double.parseDouble(transactionDetails.data.offer_amount);
                         }
                     } else {
                         taxLayout.setVisibility(View.VISIBLE);
 
-                        Double tipAmount = 0.0;
+                        Double netAmount = 0.0;
                         if(transactionDetails.data.special_offer_applied.equalsIgnoreCase("Yes")) {
-                            tipAmount = Double.parseDouble(transactionDetails.data.sender_amount) - Double.parseDouble(transactionDetails.data.customer_jaltavio_fee) - Double.parseDouble(transactionDetails.data.poppay_fee)
+                            netAmount = Double.parseDouble(transactionDetails.data.sender_amount) - Double.parseDouble(transactionDetails.data.customer_jaltavio_fee) - Double.parseDouble(transactionDetails.data.poppay_fee)
                                     + Double.parseDouble(transactionDetails.data.offer_amount);
                         } else {
-                            tipAmount = Double.parseDouble(transactionDetails.data.sender_amount) - Double.parseDouble(transactionDetails.data.customer_jaltavio_fee) - Double.parseDouble(transactionDetails.data.poppay_fee);
+                            netAmount = Double.parseDouble(transactionDetails.data.sender_amount) - Double.parseDouble(transactionDetails.data.customer_jaltavio_fee) - Double.parseDouble(transactionDetails.data.poppay_fee);
                         }
                     }
 
@@ -484,21 +484,21 @@ public class TransactionDetailsScreen extends BaseActivity implements ServerList
                     {
                         taxLayout.setVisibility(View.GONE);
 
-                        Double tipAmount = 0.0;
+                        Double paidAmount = 0.0;
                         if(transactionDetails.data.special_offer_applied.equalsIgnoreCase("Yes")) {
-                            tipAmount = customer_amount+Double.parseDouble(transactionDetails.data.offer_amount);
+                            paidAmount = customer_amount+Double.parseDouble(transactionDetails.data.offer_amount);
                         } else {
-                            tipAmount = customer_amount;
+                            paidAmount = customer_amount;
                         }
                     } else {
 
                         Double customerReceiveAmount = (Double.parseDouble(transactionDetails.data.sender_amount) - Double.parseDouble(transactionDetails.data.customer_jaltavio_fee) - Double.parseDouble(transactionDetails.data.poppay_fee));
                         taxLayout.setVisibility(View.VISIBLE);
-                        Double tipAmount = customerReceiveAmount;
+                        Double netAmount = customerReceiveAmount;
                         if(transactionDetails.data.special_offer_applied.equalsIgnoreCase("Yes")) {
-                            tipAmount  = tipAmount+Double.parseDouble(transactionDetails.data.offer_amount);
+                            netAmount  = netAmount+Double.parseDouble(transactionDetails.data.offer_amount);
                         } else {
-                            tipAmount = customerReceiveAmount;
+                            netAmount = customerReceiveAmount;
                         }
                     }
 

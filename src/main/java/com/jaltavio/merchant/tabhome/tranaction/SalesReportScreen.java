@@ -334,8 +334,8 @@ public class SalesReportScreen extends BaseActivity implements ServerListener {
                         }
 
                         @Override
-                        public void onFailure(String errorList, RequestID requestID) {
-                            if (forList == datas) SalesReportScreen.this.onFailure(errorList, requestID);
+                        public void onFailure(String message, RequestID requestID) {
+                            if (forList == datas) SalesReportScreen.this.onFailure(message, requestID);
                         }
                     }, sendHeaderParams, RequestID.REQ_TRANSACTION_LIST,"GET" ,url,"");
                 } else {
@@ -399,11 +399,11 @@ public class SalesReportScreen extends BaseActivity implements ServerListener {
     }
 
     @Override
-    public void onFailure(String errorList, RequestID requestID) {
+    public void onFailure(String message, RequestID requestID) {
         // The dialog is hidden for any request here. responseGet stays false, which halts
         // load-more. Rows already loaded stay; only an empty list gives way to the error view.
         hideProgressDialog();
-        toast(errorList);
+        toast(message);
         if (datas.isEmpty()) {
             errorImageView.setVisibility(View.VISIBLE);
             salesReportListView.setVisibility(View.GONE);

@@ -252,7 +252,7 @@ public class MarketPlaceActivity extends BaseActivity implements ServerListener 
         transactionHistoryAdapeter.notifyDataSetChanged();
     }
 
-    private void getResponseMethod(int pages, String option, String fromDateArray, String toDateArray) {
+    private void getResponseMethod(int pages, String option, String fromDate, String toDate) {
         if (isConnectingToInternet()) {
 
             try {
@@ -269,8 +269,8 @@ public class MarketPlaceActivity extends BaseActivity implements ServerListener 
                     // For a date range, "options" is sent empty and the two dates carry the
                     // filter. Otherwise the tab code ("1" to "5") goes in "options".
                     if (option.equalsIgnoreCase("dateRange")) {
-                        postData.put("fromDate", fromDateArray);
-                        postData.put("toDate", toDateArray);
+                        postData.put("fromDate", fromDate);
+                        postData.put("toDate", toDate);
                         postData.put("options", "");
                     } else {
                         postData.put("options", option);

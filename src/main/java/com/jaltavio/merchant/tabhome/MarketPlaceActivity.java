@@ -342,12 +342,12 @@ public class MarketPlaceActivity extends BaseActivity implements ServerListener 
      */
     private class TransactionHistoryAdapeter extends RecyclerView.Adapter<TransactionHistoryAdapeter.MyViewHolder> {
         Context activity;
-        ArrayList<MarketPlaceListDetails.Order_list> recentTransactionLists;
+        ArrayList<MarketPlaceListDetails.Order_list> orders;
 
 
         public TransactionHistoryAdapeter(Context context, ArrayList<MarketPlaceListDetails.Order_list> list) {
             this.activity = context;
-            this.recentTransactionLists = list;
+            this.orders = list;
         }
 
         @Override
@@ -360,13 +360,13 @@ public class MarketPlaceActivity extends BaseActivity implements ServerListener 
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
 
-            final MarketPlaceListDetails.Order_list recentTransactionList = recentTransactionLists.get(position);
-            if (recentTransactionList != null) {
+            final MarketPlaceListDetails.Order_list order = orders.get(position);
+            if (order != null) {
 
-                String orderID = recentTransactionList.getOrder_no();
-                String orderStatus = recentTransactionList.getStatus();
-                String customerName = recentTransactionList.getCustomer().getName();
-                String orderTime = timeZoneConverter(recentTransactionList.getCreated(), loginSession.getTimeZone());
+                String orderID = order.getOrder_no();
+                String orderStatus = order.getStatus();
+                String customerName = order.getCustomer().getName();
+                String orderTime = timeZoneConverter(order.getCreated(), loginSession.getTimeZone());
 
                 // Empty or null values skip setText. A recycled holder then keeps whatever text
                 // its previous row left in that view.
@@ -389,7 +389,7 @@ public class MarketPlaceActivity extends BaseActivity implements ServerListener 
 
         @Override
         public int getItemCount() {
-            return recentTransactionLists.size();
+            return orders.size();
         }
 
         @Override

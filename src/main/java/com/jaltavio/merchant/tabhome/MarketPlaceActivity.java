@@ -204,7 +204,7 @@ public class MarketPlaceActivity extends BaseActivity implements ServerListener 
             @Override
             public void onClick(View v) {
                 Calendar now = Calendar.getInstance();
-                SmoothDateRangePickerFragment dsd = SmoothDateRangePickerFragment
+                SmoothDateRangePickerFragment dateRangePicker = SmoothDateRangePickerFragment
                         .newInstance(new SmoothDateRangePickerFragment.OnDateRangeSetListener() {
                             @Override
                             public void onDateRangeSet(SmoothDateRangePickerFragment view, int yearStart, int monthStart,
@@ -226,12 +226,12 @@ public class MarketPlaceActivity extends BaseActivity implements ServerListener 
 
                             }
                         });
-                dsd.show(getFragmentManager(), "Datepickerdialog");
+                dateRangePicker.show(getFragmentManager(), "Datepickerdialog");
 
                 // now is the moment the picker was opened, so no later day can be chosen as either
                 // end of the range.
-                dsd.setMaxDate(now);
-                dsd.setAccentColor(getResources().getColor(R.color.colorPrimary));
+                dateRangePicker.setMaxDate(now);
+                dateRangePicker.setAccentColor(getResources().getColor(R.color.colorPrimary));
             }
         });
     }

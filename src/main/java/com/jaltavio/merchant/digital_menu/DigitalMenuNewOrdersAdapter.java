@@ -554,33 +554,20 @@ public class DigitalMenuNewOrdersAdapter extends RecyclerView.Adapter<RecyclerVi
             acceptTextView = view.findViewById(R.id.acceptTextView);
             orderStatusTextView = view.findViewById(R.id.orderStatusTextView);
 
-            View viewOrderView = view.findViewById(R.id.viewOrderView);
-
-            AppCompatTextView totalTaxValueTextView = this.totalTaxValueTextView;
-
             AppCompatImageView customerProfileImageView = view.findViewById(R.id.customerProfileImageView);
 
-            AppCompatTextView totalValueTextView = this.totalValueTextView;
             AppCompatImageView customerOrderImageView = view.findViewById(R.id.customerOrderImageView);
 
-            AppCompatTextView tableNoTextView = this.tableNoTextView;
             AppCompatImageView customerDateTimeImageView = view.findViewById(R.id.customerDateTimeImageView);
-            AppCompatTextView orderDateTimeTextView = this.orderDateTimeTextView;
             AppCompatImageView tableNoImageView = view.findViewById(R.id.tableNoImageView);
-            AppCompatTextView orderIDTextView = this.orderIDTextView;
 
             LinearLayout customerNameLayout = view.findViewById(R.id.customerNameLayout);
-            AppCompatTextView customerNameTextView = this.customerNameTextView;
 
             LinearLayout customerOrderLayout = view.findViewById(R.id.customerOrderLayout);
             LinearLayout customerDateTimeLayout = view.findViewById(R.id.customerDateTimeLayout);
-            AppCompatTextView viewOrdersTextView = this.viewOrdersTextView;
             LinearLayout tableNoLayout = view.findViewById(R.id.tableNoLayout);
 
-            AppCompatImageView viewOrdersImageView = this.viewOrdersImageView;
-
             totalAmountLayout = view.findViewById(R.id.totalAmountLayout);
-            LinearLayout totalAmountLayout = this.totalAmountLayout;
             totalTaxAmountLayout = view.findViewById(R.id.totalTaxAmountLayout);
             orderLinkUrlEditText = view.findViewById(R.id.orderLinkUrlEditText);
 

@@ -292,21 +292,19 @@ public class OrderCompletedDetailsActivity extends BaseActivity implements Serve
 
                     String tips = data.getTips();
                     if (!TextUtils.isEmpty(tips)) {
-                        if (!TextUtils.isEmpty(tips)) {
-                            double tips_price = Double.parseDouble(tips);
-                            // A tip of zero or a missing tip hides the tips row, so only a
-                            // non-zero tip is shown.
-                            if (tips_price == 0) {
-                                tipsAmountLayout.setVisibility(View.GONE);
-                            } else {
-                                tips_price = Double.parseDouble(tips);
-                                String tips_value = currency_code + " " + String.format(Locale.getDefault(), "%.2f", tips_price);
-                                tipsValueTextView.setText(tips_value);
-                                tipsAmountLayout.setVisibility(View.VISIBLE);
-                            }
-                        } else {
+                        double tips_price = Double.parseDouble(tips);
+                        // A tip of zero or a missing tip hides the tips row, so only a
+                        // non-zero tip is shown.
+                        if (tips_price == 0) {
                             tipsAmountLayout.setVisibility(View.GONE);
+                        } else {
+                            tips_price = Double.parseDouble(tips);
+                            String tips_value = currency_code + " " + String.format(Locale.getDefault(), "%.2f", tips_price);
+                            tipsValueTextView.setText(tips_value);
+                            tipsAmountLayout.setVisibility(View.VISIBLE);
                         }
+                    } else {
+                        tipsAmountLayout.setVisibility(View.GONE);
                     }
 
                     String sub_total = data.getSub_total();

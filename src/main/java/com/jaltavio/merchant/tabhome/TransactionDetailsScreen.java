@@ -511,16 +511,13 @@ public class TransactionDetailsScreen extends BaseActivity implements ServerList
                     // product totals, e.g. 12.50 + 7.50 shows 20.00. If sub_total is positive but
                     // the cart is empty, the computed total shows. The conditions short-circuit,
                     // so a null or empty sub_total is never parsed.
-                    if(transactionDetails.data.order_detail != null  && transactionDetails.data.order_detail.sub_total!=null && !transactionDetails.data.order_detail.sub_total.isEmpty() && Double.parseDouble(transactionDetails.data.order_detail.sub_total)>0) {
-                        if(transactionDetails.data.cart_products!=null &&  transactionDetails.data.cart_products.size()>0) {
-                            double sum = 0;
-                            for(TransactionDetails.Cart_products cart_products : transactionDetails.data.cart_products) {
-                                 sum = sum + Double.parseDouble(cart_products.product_total_price);
-                            }
-                            amountTextView.setText(transactionDetails.data.receive_currency + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%,.2f", sum));
-                        } else {
-                            amountTextView.setText(transactionDetails.data.receive_currency + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH,"%,.2f",+totalAmountAfterDsiscount));
+                    if(transactionDetails.data.order_detail != null  && transactionDetails.data.order_detail.sub_total!=null && !transactionDetails.data.order_detail.sub_total.isEmpty() && Double.parseDouble(transactionDetails.data.order_detail.sub_total)>0
+                            && transactionDetails.data.cart_products!=null &&  transactionDetails.data.cart_products.size()>0) {
+                        double sum = 0;
+                        for(TransactionDetails.Cart_products cart_products : transactionDetails.data.cart_products) {
+                             sum = sum + Double.parseDouble(cart_products.product_total_price);
                         }
+                        amountTextView.setText(transactionDetails.data.receive_currency + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%,.2f", sum));
                     }else {
                         amountTextView.setText(transactionDetails.data.receive_currency + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH,"%,.2f",+totalAmountAfterDsiscount));
                     }

@@ -362,8 +362,6 @@ public class TransactionDetailsScreen extends BaseActivity implements ServerList
 
                         taxAmountTextView.setText(transactionDetails.data.sender_currency+" "+ loginSession.getCurrencySymbol()+String.format(Locale.ENGLISH,"%,.2f",+Double.parseDouble(transactionDetails.data.tax_amount)));
 
-                        // paidAmount is not the field tipAmount. The field is set only from
-                        // tip_amount further down.
                         Double paidAmount = 0.0;
                         if(transactionDetails.data.special_offer_applied.equalsIgnoreCase("Yes")) {
                             paidAmount = Double.parseDouble(transactionDetails.data.sender_amount)+Double.parseDouble(transactionDetails.data.offer_amount);

@@ -118,7 +118,7 @@ public class PaymentDetailScreen extends BaseActivity implements ServerListener 
                 if (newText.equals(".")) {
                     // A lone "." is replaced by "0." so the field shows a leading zero.
                     return "0.";
-                } else if (newText.toString().indexOf(".") == -1) {
+                } else if (newText.indexOf(".") == -1) {
                     // no decimal point placed yet
                     if (newText.length() > beforeDecimal) {
                         // Returning "" rejects the typed characters.

@@ -242,7 +242,7 @@ public class PaymentLinkScreen extends BaseActivity implements ServerListener {
                 if (newText.equals(".")) {
                     return "0.";
 
-                } else if (newText.toString().indexOf(".") == -1) {
+                } else if (newText.indexOf(".") == -1) {
                     // no decimal point placed yet
                     if (newText.length() > beforeDecimal) {
                         return "";
